@@ -1,0 +1,15 @@
+package com.gprinter.sdk.command.setting;
+
+import com.gprinter.sdk.command.CommandUDP;
+
+/**
+ * 打印机自测
+ */
+public class SelfTestCommand extends CommandUDP {
+    @Override
+    public byte[] getCommand() {
+        byte[] command = new byte[] {
+        };
+        return command;
+    }
+}

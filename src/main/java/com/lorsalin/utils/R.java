@@ -1,0 +1,6 @@
+package com.lorsalin.utils;
+
+public final class R {
+    private R() {
+    }
+}

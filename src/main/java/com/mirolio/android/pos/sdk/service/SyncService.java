@@ -1,0 +1,9 @@
+package com.mirolio.android.pos.sdk.service;
+
+public class SyncService {
+    /**
+     * 同步商品
+     */
+    public static void syncGoods() {
+    }
+}

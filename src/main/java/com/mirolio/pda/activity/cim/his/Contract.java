@@ -1,0 +1,16 @@
+package com.mirolio.pda.activity.cim.his;
+
+import com.mirolio.pda.base.IPresenter;
+import com.mirolio.pda.base.IView;
+
+/**
+ * Empty contract that pairs the history screen's view and presenter types.
+ */
+public interface Contract {
+    interface Presenter extends IPresenter<View> {
+
+    }
+
+    interface View extends IView<Presenter> {
+    }
+}

@@ -1,0 +1,10 @@
+package com.mirolio.pda.activity.ogd.his;
+
+import com.mirolio.pda.base.RootPresenter;
+
+/**
+ * Adds nothing to RootPresenter.
+ */
+public class Presenter extends RootPresenter<Contract.View> implements Contract.Presenter {
+
+}
