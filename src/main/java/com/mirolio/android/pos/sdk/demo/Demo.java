@@ -37,7 +37,8 @@ public class Demo {
         Callable<String> callable = new Callable<String>() {
             @Override
             public String call() throws Exception {
-                return HttpUtil.request("http://192.168.1.15:8020/demo/test", "GET", null);
+                // -Dpos.demo.server=http://host:port points the demo at another server
+                return HttpUtil.request(System.getProperty("pos.demo.server", "http://192.168.1.15:8020") + "/demo/test", "GET", null);
             }
         };
         // A FutureTask lets the timer thread cancel the request and lets this thread poll its

@@ -17,7 +17,8 @@ public class LogDemo {
 
         // Nothing downloads until subscribe is called. This observer only reports start, error and
         // completion.
-        HttpUtil.download("http://203.0.113.8:5432/pda/apk/download","GET","",new File(SDKConfig.SDK_ROOT_DATA_PAHT+File.separator+"/xxx.apk")).subscribe(new Observer<Integer>() {
+        // -Dpos.demo.server=http://host:port points the demo at another server
+        HttpUtil.download(System.getProperty("pos.demo.server", "http://203.0.113.8:5432") + "/pda/apk/download","GET","",new File(SDKConfig.SDK_ROOT_DATA_PAHT+File.separator+"/xxx.apk")).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
                 System.out.println("准备下载...");

@@ -22,7 +22,8 @@ public class LogbackDemo {
 
         // Subscribing starts the download. Emitted values are ignored, and only start, error and
         // completion are printed.
-        HttpUtil.download("http://203.0.113.8:5432/pda/apk/download","GET","",new File(SDKConfig.SDK_ROOT_DATA_PAHT+File.separator+"/xxx.apk")).subscribe(new Observer<Integer>() {
+        // -Dpos.demo.server=http://host:port points the demo at another server
+        HttpUtil.download(System.getProperty("pos.demo.server", "http://203.0.113.8:5432") + "/pda/apk/download","GET","",new File(SDKConfig.SDK_ROOT_DATA_PAHT+File.separator+"/xxx.apk")).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
                 System.out.println("准备下载...");

@@ -64,9 +64,9 @@ public class HttpUtil {
         httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
         httpURLConnection.setRequestMethod(method);
         httpURLConnection.setRequestProperty("Content-type", "application/json");
-        // The body is sent during setup, before the caller reads. Without a body, the request goes
-        // out when the response stream is first opened.
-        if (requestBody != null) {
+        // The body is sent during setup, before the caller reads. Without a body (null or empty),
+        // the request goes out when the response stream is first opened.
+        if (requestBody != null && !requestBody.isEmpty()) {
             // Must be set before getOutputStream, which throws otherwise.
             httpURLConnection.setDoOutput(true);
             writeBytes(httpURLConnection, requestBody.getBytes(CHARACTER_ENCODING));
