@@ -3,6 +3,7 @@ package com.mirolio.android.pos.sdk.demo;
 import static org.junit.Assert.assertEquals;
 
 import com.mirolio.android.pos.sdk.config.SDKConfig;
+import com.mirolio.android.pos.sdk.utils.HttpUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -34,6 +35,8 @@ public class DemoTest {
         System.setProperty("pos.demo.server", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             SDKConfig.SDK_ROOT_DATA_PAHT = tmp.getRoot().getAbsolutePath();
+            // warm up first: Demo cancels its request after 500 ms
+            HttpUtil.request(System.getProperty("pos.demo.server") + "/warm-up", "GET", null);
             Demo.main(new String[0]);
             LogDemo.main(new String[0]);
             LogbackDemo.main(new String[0]);
@@ -41,7 +44,7 @@ public class DemoTest {
             System.clearProperty("pos.demo.server");
             server.stop(0);
         }
-        assertEquals("[GET /demo/test, GET /pda/apk/download, GET /pda/apk/download]", seen.toString());
+        assertEquals("[GET /warm-up, GET /demo/test, GET /pda/apk/download, GET /pda/apk/download]", seen.toString());
         assertEquals(3, new File(tmp.getRoot(), "xxx.apk").length());
     }
 }
