@@ -13,8 +13,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
 
-import app.task.AsyncTaskRunner;
-import app.util.IpAddressUtil;
+import printer.sdk.internal.task.AsyncTaskRunner;
+import sdk.core.net.util.IpAddressUtil;
 
 /**
  * Connection over a plain TCP socket to the device's IPv4 address and port; connection state is

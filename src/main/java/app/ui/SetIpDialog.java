@@ -20,7 +20,7 @@ import java.net.SocketException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.util.IpAddressUtil;
+import sdk.core.net.util.IpAddressUtil;
 
 public class SetIpDialog extends AlertDialog {
 

@@ -2,7 +2,7 @@ package com.gprinter.sdk;
 
 import printer.sdk.internal.task.AsyncTaskRunner;
 import printer.sdk.internal.util.HexUtil;
-import printer.sdk.internal.util.IpAddressUtil;
+import sdk.core.net.util.IpAddressUtil;
 
 import android.content.Context;
 import android.util.Log;
@@ -43,7 +43,7 @@ public class ConnectionUDP {
 	/**
 	 * Fixed local port, so a second bound instance fails with SocketException.
 	 */
-	public static final int LOCAL_PORT = 9527;
+	public static final int LOCAL_PORT = Constants.UDP_LOCAL_PORT;
 
 	public DatagramSocket client;
 	public boolean isConnected;
@@ -173,10 +173,12 @@ public class ConnectionUDP {
 					
 					if (searchDeviceCommand != null
 							&& searchDeviceCommand.getResponseCallback() != null) {
+						// Copied because receiveByte is overwritten by the next datagram.
+						final byte[] data = java.util.Arrays.copyOf(receiveByte, len);
 						AsyncTaskRunner.execute(new Runnable() {
 							@Override
 							public void run() {
-								searchDeviceCommand.resolveResponseData(1L, receiveByte);
+								searchDeviceCommand.resolveResponseData(1L, data);
 							}
 						});
 					}

@@ -5,8 +5,8 @@ import app.printer.ConnectionBluetooth;
 import app.printer.ConnectionSerialPort;
 import app.printer.ConnectionUsbDevice;
 import app.printer.TcpConnection;
-import app.printer.sdk.task.AsyncTaskRunner;
-import app.printer.sdk.util.IpAddressUtil;
+import printer.sdk.internal.task.AsyncTaskRunner;
+import sdk.core.net.util.IpAddressUtil;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;

@@ -1,6 +1,6 @@
 package com.gprinter.sdk.ui;
 
-import printer.sdk.internal.util.AsyncTaskRunner;
+import printer.sdk.internal.task.AsyncTaskRunner;
 import app.ui.AddDeviceDialog;
 import app.ui.DeviceAdapter;
 import app.ui.LoadingDialog;
@@ -66,7 +66,8 @@ public class ConnectActivity extends Activity implements AdapterView.OnItemClick
 
         @Override
         public void onPrinterConnectFail(Context context) {
-
+            connecting = false;
+            connectingDialog.dismiss();
         }
 
         @Override
@@ -113,6 +114,7 @@ public class ConnectActivity extends Activity implements AdapterView.OnItemClick
         }
         if (device.getConnectMethod() == ConnectMethod.WIFI || device.getConnectMethod() == ConnectMethod.UDP) {
             if (!isWifiConnected()) {
+                connecting = false;
                 connectingDialog.dismiss();
                 Toast.makeText(this, R.string.wifi_not_connect, Toast.LENGTH_SHORT).show();
                 return;

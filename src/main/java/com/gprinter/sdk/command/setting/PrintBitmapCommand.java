@@ -1,6 +1,6 @@
 package com.gprinter.sdk.command.setting;
 
-import sdk.internal.core.util.CompressUtil;
+import com.mirolio.pda.util.GzipUtil;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -147,13 +147,13 @@ public class PrintBitmapCommand extends Command {
                     gb[i] ^= 0xFFFFFFFF;
                 }
 
-                gb = CompressUtil.compress(gb);
+                gb = GzipUtil.compress(gb);
                 cmd += "3," + gb.length + ",";
             } else {
                 cmd += "0,";
             }
 
-            byte[] gbBytes = cmd.getBytes("");
+            byte[] gbBytes = cmd.getBytes("GBK");
 
             byte[] result = new byte[gbBytes.length + gb.length];
             System.arraycopy(gbBytes, 0, result, 0, gbBytes.length);

@@ -25,7 +25,7 @@ public class PrintCompleteCommand extends Command {
             id = String.valueOf(new Random().nextInt(1000));
             String cmd = " SET RESPONSE \"" + id + "\" BATCH";
             try {
-                return cmd.getBytes("");
+                return cmd.getBytes("GBK");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

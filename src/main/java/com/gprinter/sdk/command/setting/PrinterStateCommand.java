@@ -50,7 +50,7 @@ public class PrinterStateCommand extends Command {
 
 
         PrinterState oPrinterState = new PrinterState();
-        oPrinterState.setOk((x & normal) == normal);
+        oPrinterState.setOk(x == normal);
 
         if (!oPrinterState.isOk() || getResponseCallback() == null) {
             oPrinterState.setOpenCover((x & openCover) == openCover);
@@ -77,7 +77,7 @@ public class PrinterStateCommand extends Command {
 
 
         PrinterState oPrinterState = new PrinterState();
-        oPrinterState.setOk((x & normal) == normal);
+        oPrinterState.setOk(x == normal);
         if (!oPrinterState.isOk() || getResponseCallback() == null) {
             oPrinterState.setOpenCover((x & openCover) == openCover);
             oPrinterState.setJampPaper((x & jampPaper) == jampPaper);

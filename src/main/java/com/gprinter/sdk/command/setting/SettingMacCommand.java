@@ -1,6 +1,6 @@
 package com.gprinter.sdk.command.setting;
 
-import sdk.internal.core.util.IpAddressUtil;
+import sdk.core.net.util.IpAddressUtil;
 
 import com.gprinter.sdk.command.Command;
 
