@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import androidx.multidex.MultiDex;
 
-import com.common.sdk.PrinterHelper;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.LogcatLogStrategy;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
+import com.gprinter.sdk.Gprinter;
 import com.mirolio.android.pos.sdk.config.SDKConfig;
 import com.mirolio.pda.module.dl.Shop;
 import com.mirolio.pda.util.JsonUtils;
@@ -70,7 +70,7 @@ public class Application extends android.app.Application {
             ToastUtils.showToaset(e.getMessage(), 0);
         }
 
-        PrinterHelper.init(this);
+        Gprinter.init(this);
     }
 
     //開啓分包

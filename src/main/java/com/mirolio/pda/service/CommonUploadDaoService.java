@@ -3,9 +3,9 @@ package com.mirolio.pda.service;
 import com.mirolio.pda.assist.AssistGreenDao;
 import com.mirolio.pda.constant.ConstantSession;
 import com.mirolio.pda.module.dto.UploadDTO;
-import com.mirolio.pda.util.CamelUtil;
 import com.mirolio.pda.util.FieldUtils;
 import com.mirolio.pda.util.StringUtils;
+import com.mirolio.pda.util.WindowUtils;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class CommonUploadDaoService {
         if (lst != null && lst.size() > 0) {
             // The detail table name is the converted head name with its last character replaced by
             // "D".
-            String tn = CamelUtil.camel2Underline(t.getSimpleName());
+            String tn = WindowUtils.camel2Underline(t.getSimpleName());
             String td = tn.substring(0, tn.length() - 1).concat("D");
             // For each order number, detail rows are deleted before the head row.
             for (int i = 0; i < lst.size(); i++) {
@@ -125,7 +125,7 @@ public class CommonUploadDaoService {
      * query is run on the data first.
      */
     public static <T> void delOrder(Class<T> t, String orderno) {
-        String tn = CamelUtil.camel2Underline(t.getSimpleName());
+        String tn = WindowUtils.camel2Underline(t.getSimpleName());
         String td = tn.substring(0, tn.length() - 1).concat("D");
         AssistGreenDao.up_session.getDatabase()
                 .execSQL("DELETE FROM " + td + " WHERE ORDERNO=?",

@@ -101,7 +101,7 @@ public class PdaService {
     }
 
     public static Observable<Boolean> save(ResponseEntity entity) throws IOException {
-        return Observable.create(emitter -> {
+        return Observable.<Boolean>create(emitter -> {
             emitter.onNext(FileUtils.saveDbFile(entity));
             emitter.onComplete();
         }).compose(transThread());

@@ -21,9 +21,9 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
         // step shows its own progress message once it is subscribed.
         PdaService
                 .pack(Application.getDownLoadDbVersion())
-                .flatMap(new Function<Optional<ResponseEntity<byte[]>>, ObservableSource<Boolean>>() {
+                .flatMap(new Function<Optional<ResponseEntity>, ObservableSource<Boolean>>() {
                     @Override
-                    public ObservableSource<Boolean> apply(Optional<ResponseEntity<byte[]>> optional) throws Exception {
+                    public ObservableSource<Boolean> apply(Optional<ResponseEntity> optional) throws Exception {
                         // An empty response or a null body fails the chain with BizException, so
                         // save never runs.
                         if (optional.isEmpty() || optional.getOptional().getContentBody() == null)

@@ -30,6 +30,11 @@ public class View extends BasBodyActivity<OgD, Contract.Presenter> implements Co
     }
 
     @Override
+    public String provideBillInfo() {
+        return presenter.getBillInfo();
+    }
+
+    @Override
     public void searchGoods(String gdsno) {
         presenter.searchGoods(gdsno);
     }

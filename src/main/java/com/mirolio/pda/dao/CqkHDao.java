@@ -1,0 +1,239 @@
+package com.mirolio.pda.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.mirolio.pda.module.entity.CqkH;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "CQK_H".
+*/
+public class CqkHDao extends AbstractDao<CqkH, String> {
+
+    public static final String TABLENAME = "CQK_H";
+
+    /**
+     * Properties of entity CqkH.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Shopcode = new Property(1, String.class, "shopcode", false, "SHOPCODE");
+        public final static Property Depotcode = new Property(2, String.class, "depotcode", false, "DEPOTCODE");
+        public final static Property Terminal = new Property(3, String.class, "terminal", false, "TERMINAL");
+        public final static Property Orderno = new Property(4, String.class, "orderno", false, "ORDERNO");
+        public final static Property Tradeno = new Property(5, String.class, "tradeno", false, "TRADENO");
+        public final static Property Createtime = new Property(6, String.class, "createtime", false, "CREATETIME");
+        public final static Property Createuser = new Property(7, String.class, "createuser", false, "CREATEUSER");
+        public final static Property Uploadtime = new Property(8, String.class, "uploadtime", false, "UPLOADTIME");
+        public final static Property Remark = new Property(9, String.class, "remark", false, "REMARK");
+    }
+
+
+    public CqkHDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public CqkHDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"CQK_H\" (" + //
+                "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "\"SHOPCODE\" TEXT," + // 1: shopcode
+                "\"DEPOTCODE\" TEXT," + // 2: depotcode
+                "\"TERMINAL\" TEXT," + // 3: terminal
+                "\"ORDERNO\" TEXT," + // 4: orderno
+                "\"TRADENO\" TEXT," + // 5: tradeno
+                "\"CREATETIME\" TEXT," + // 6: createtime
+                "\"CREATEUSER\" TEXT," + // 7: createuser
+                "\"UPLOADTIME\" TEXT," + // 8: uploadtime
+                "\"REMARK\" TEXT);"); // 9: remark
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CQK_H\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, CqkH entity) {
+        stmt.clearBindings();
+ 
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+ 
+        String shopcode = entity.getShopcode();
+        if (shopcode != null) {
+            stmt.bindString(2, shopcode);
+        }
+ 
+        String depotcode = entity.getDepotcode();
+        if (depotcode != null) {
+            stmt.bindString(3, depotcode);
+        }
+ 
+        String terminal = entity.getTerminal();
+        if (terminal != null) {
+            stmt.bindString(4, terminal);
+        }
+ 
+        String orderno = entity.getOrderno();
+        if (orderno != null) {
+            stmt.bindString(5, orderno);
+        }
+ 
+        String tradeno = entity.getTradeno();
+        if (tradeno != null) {
+            stmt.bindString(6, tradeno);
+        }
+ 
+        String createtime = entity.getCreatetime();
+        if (createtime != null) {
+            stmt.bindString(7, createtime);
+        }
+ 
+        String createuser = entity.getCreateuser();
+        if (createuser != null) {
+            stmt.bindString(8, createuser);
+        }
+ 
+        String uploadtime = entity.getUploadtime();
+        if (uploadtime != null) {
+            stmt.bindString(9, uploadtime);
+        }
+ 
+        String remark = entity.getRemark();
+        if (remark != null) {
+            stmt.bindString(10, remark);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, CqkH entity) {
+        stmt.clearBindings();
+ 
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+ 
+        String shopcode = entity.getShopcode();
+        if (shopcode != null) {
+            stmt.bindString(2, shopcode);
+        }
+ 
+        String depotcode = entity.getDepotcode();
+        if (depotcode != null) {
+            stmt.bindString(3, depotcode);
+        }
+ 
+        String terminal = entity.getTerminal();
+        if (terminal != null) {
+            stmt.bindString(4, terminal);
+        }
+ 
+        String orderno = entity.getOrderno();
+        if (orderno != null) {
+            stmt.bindString(5, orderno);
+        }
+ 
+        String tradeno = entity.getTradeno();
+        if (tradeno != null) {
+            stmt.bindString(6, tradeno);
+        }
+ 
+        String createtime = entity.getCreatetime();
+        if (createtime != null) {
+            stmt.bindString(7, createtime);
+        }
+ 
+        String createuser = entity.getCreateuser();
+        if (createuser != null) {
+            stmt.bindString(8, createuser);
+        }
+ 
+        String uploadtime = entity.getUploadtime();
+        if (uploadtime != null) {
+            stmt.bindString(9, uploadtime);
+        }
+ 
+        String remark = entity.getRemark();
+        if (remark != null) {
+            stmt.bindString(10, remark);
+        }
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }    
+
+    @Override
+    public CqkH readEntity(Cursor cursor, int offset) {
+        CqkH entity = new CqkH( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // shopcode
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // depotcode
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // terminal
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // orderno
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // tradeno
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // createtime
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // createuser
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // uploadtime
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9) // remark
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, CqkH entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setShopcode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDepotcode(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTerminal(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setOrderno(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTradeno(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCreatetime(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCreateuser(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setUploadtime(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setRemark(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+     }
+    
+    @Override
+    protected final String updateKeyAfterInsert(CqkH entity, long rowId) {
+        return entity.getId();
+    }
+    
+    @Override
+    public String getKey(CqkH entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(CqkH entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

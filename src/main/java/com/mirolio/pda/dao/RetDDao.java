@@ -1,0 +1,281 @@
+package com.mirolio.pda.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.mirolio.pda.module.entity.RetD;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "RET_D".
+*/
+public class RetDDao extends AbstractDao<RetD, String> {
+
+    public static final String TABLENAME = "RET_D";
+
+    /**
+     * Properties of entity RetD.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Orderno = new Property(1, String.class, "orderno", false, "ORDERNO");
+        public final static Property Index = new Property(2, Integer.class, "index", false, "INDEX");
+        public final static Property Gdsno = new Property(3, String.class, "gdsno", false, "GDSNO");
+        public final static Property Barcode = new Property(4, String.class, "barcode", false, "BARCODE");
+        public final static Property Gdsname = new Property(5, String.class, "gdsname", false, "GDSNAME");
+        public final static Property Qty = new Property(6, Double.class, "qty", false, "QTY");
+        public final static Property Pri = new Property(7, Double.class, "pri", false, "PRI");
+        public final static Property Updatetime = new Property(8, String.class, "updatetime", false, "UPDATETIME");
+        public final static Property Updateuser = new Property(9, String.class, "updateuser", false, "UPDATEUSER");
+        public final static Property Createtime = new Property(10, String.class, "createtime", false, "CREATETIME");
+        public final static Property Createuser = new Property(11, String.class, "createuser", false, "CREATEUSER");
+        public final static Property Remark = new Property(12, String.class, "remark", false, "REMARK");
+    }
+
+
+    public RetDDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public RetDDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"RET_D\" (" + //
+                "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "\"ORDERNO\" TEXT," + // 1: orderno
+                "\"INDEX\" INTEGER," + // 2: index
+                "\"GDSNO\" TEXT," + // 3: gdsno
+                "\"BARCODE\" TEXT," + // 4: barcode
+                "\"GDSNAME\" TEXT," + // 5: gdsname
+                "\"QTY\" REAL," + // 6: qty
+                "\"PRI\" REAL," + // 7: pri
+                "\"UPDATETIME\" TEXT," + // 8: updatetime
+                "\"UPDATEUSER\" TEXT," + // 9: updateuser
+                "\"CREATETIME\" TEXT," + // 10: createtime
+                "\"CREATEUSER\" TEXT," + // 11: createuser
+                "\"REMARK\" TEXT);"); // 12: remark
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RET_D\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, RetD entity) {
+        stmt.clearBindings();
+ 
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+ 
+        String orderno = entity.getOrderno();
+        if (orderno != null) {
+            stmt.bindString(2, orderno);
+        }
+ 
+        Integer index = entity.getIndex();
+        if (index != null) {
+            stmt.bindLong(3, index);
+        }
+ 
+        String gdsno = entity.getGdsno();
+        if (gdsno != null) {
+            stmt.bindString(4, gdsno);
+        }
+ 
+        String barcode = entity.getBarcode();
+        if (barcode != null) {
+            stmt.bindString(5, barcode);
+        }
+ 
+        String gdsname = entity.getGdsname();
+        if (gdsname != null) {
+            stmt.bindString(6, gdsname);
+        }
+ 
+        Double qty = entity.getQty();
+        if (qty != null) {
+            stmt.bindDouble(7, qty);
+        }
+ 
+        Double pri = entity.getPri();
+        if (pri != null) {
+            stmt.bindDouble(8, pri);
+        }
+ 
+        String updatetime = entity.getUpdatetime();
+        if (updatetime != null) {
+            stmt.bindString(9, updatetime);
+        }
+ 
+        String updateuser = entity.getUpdateuser();
+        if (updateuser != null) {
+            stmt.bindString(10, updateuser);
+        }
+ 
+        String createtime = entity.getCreatetime();
+        if (createtime != null) {
+            stmt.bindString(11, createtime);
+        }
+ 
+        String createuser = entity.getCreateuser();
+        if (createuser != null) {
+            stmt.bindString(12, createuser);
+        }
+ 
+        String remark = entity.getRemark();
+        if (remark != null) {
+            stmt.bindString(13, remark);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, RetD entity) {
+        stmt.clearBindings();
+ 
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+ 
+        String orderno = entity.getOrderno();
+        if (orderno != null) {
+            stmt.bindString(2, orderno);
+        }
+ 
+        Integer index = entity.getIndex();
+        if (index != null) {
+            stmt.bindLong(3, index);
+        }
+ 
+        String gdsno = entity.getGdsno();
+        if (gdsno != null) {
+            stmt.bindString(4, gdsno);
+        }
+ 
+        String barcode = entity.getBarcode();
+        if (barcode != null) {
+            stmt.bindString(5, barcode);
+        }
+ 
+        String gdsname = entity.getGdsname();
+        if (gdsname != null) {
+            stmt.bindString(6, gdsname);
+        }
+ 
+        Double qty = entity.getQty();
+        if (qty != null) {
+            stmt.bindDouble(7, qty);
+        }
+ 
+        Double pri = entity.getPri();
+        if (pri != null) {
+            stmt.bindDouble(8, pri);
+        }
+ 
+        String updatetime = entity.getUpdatetime();
+        if (updatetime != null) {
+            stmt.bindString(9, updatetime);
+        }
+ 
+        String updateuser = entity.getUpdateuser();
+        if (updateuser != null) {
+            stmt.bindString(10, updateuser);
+        }
+ 
+        String createtime = entity.getCreatetime();
+        if (createtime != null) {
+            stmt.bindString(11, createtime);
+        }
+ 
+        String createuser = entity.getCreateuser();
+        if (createuser != null) {
+            stmt.bindString(12, createuser);
+        }
+ 
+        String remark = entity.getRemark();
+        if (remark != null) {
+            stmt.bindString(13, remark);
+        }
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }    
+
+    @Override
+    public RetD readEntity(Cursor cursor, int offset) {
+        RetD entity = new RetD( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // orderno
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // index
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // gdsno
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // barcode
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // gdsname
+            cursor.isNull(offset + 6) ? null : cursor.getDouble(offset + 6), // qty
+            cursor.isNull(offset + 7) ? null : cursor.getDouble(offset + 7), // pri
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // updatetime
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // updateuser
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // createtime
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // createuser
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12) // remark
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, RetD entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setOrderno(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setIndex(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setGdsno(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setBarcode(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setGdsname(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setQty(cursor.isNull(offset + 6) ? null : cursor.getDouble(offset + 6));
+        entity.setPri(cursor.isNull(offset + 7) ? null : cursor.getDouble(offset + 7));
+        entity.setUpdatetime(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setUpdateuser(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setCreatetime(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setCreateuser(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setRemark(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+     }
+    
+    @Override
+    protected final String updateKeyAfterInsert(RetD entity, long rowId) {
+        return entity.getId();
+    }
+    
+    @Override
+    public String getKey(RetD entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(RetD entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,124 @@
+package com.mirolio.pda.module.entity;
+
+/**
+ * Head of a stock-take count against the notice noticeno.
+ */
+public class CrlH {
+    private String id;
+
+    private String noticeno;
+
+    private String shopcode;
+
+    private String depotcode;
+
+    private String depotname;
+
+    private String terminal;
+
+    private String orderno;
+
+    private String tradeno;
+
+    private String createtime;
+
+    private String createuser;
+
+    private String uploadtime;
+
+    private String remark;
+
+    /**
+     * Arguments follow the declaration order of the fields.
+     */
+    public CrlH(String id, String noticeno, String shopcode, String depotcode, String depotname, String terminal, String orderno, String tradeno, String createtime, String createuser, String uploadtime, String remark) {
+        this.id = id;
+        this.noticeno = noticeno;
+        this.shopcode = shopcode;
+        this.depotcode = depotcode;
+        this.depotname = depotname;
+        this.terminal = terminal;
+        this.orderno = orderno;
+        this.tradeno = tradeno;
+        this.createtime = createtime;
+        this.createuser = createuser;
+        this.uploadtime = uploadtime;
+        this.remark = remark;
+    }
+
+    public CrlH() {
+    }
+
+    public String getId() {
+        return this.id;
+    }
+    public void setId(String id) {
+        this.id = id;
+    }
+    public String getNoticeno() {
+        return this.noticeno;
+    }
+    public void setNoticeno(String noticeno) {
+        this.noticeno = noticeno;
+    }
+    public String getShopcode() {
+        return this.shopcode;
+    }
+    public void setShopcode(String shopcode) {
+        this.shopcode = shopcode;
+    }
+    public String getDepotcode() {
+        return this.depotcode;
+    }
+    public void setDepotcode(String depotcode) {
+        this.depotcode = depotcode;
+    }
+    public String getDepotname() {
+        return this.depotname;
+    }
+    public void setDepotname(String depotname) {
+        this.depotname = depotname;
+    }
+    public String getTerminal() {
+        return this.terminal;
+    }
+    public void setTerminal(String terminal) {
+        this.terminal = terminal;
+    }
+    public String getOrderno() {
+        return this.orderno;
+    }
+    public void setOrderno(String orderno) {
+        this.orderno = orderno;
+    }
+    public String getTradeno() {
+        return this.tradeno;
+    }
+    public void setTradeno(String tradeno) {
+        this.tradeno = tradeno;
+    }
+    public String getCreatetime() {
+        return this.createtime;
+    }
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+    public String getCreateuser() {
+        return this.createuser;
+    }
+    public void setCreateuser(String createuser) {
+        this.createuser = createuser;
+    }
+    public String getUploadtime() {
+        return this.uploadtime;
+    }
+    public void setUploadtime(String uploadtime) {
+        this.uploadtime = uploadtime;
+    }
+    public String getRemark() {
+        return this.remark;
+    }
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+}
