@@ -37,7 +37,7 @@ public abstract class BasPageItemAdapter<T, VH extends BasPageItemAdapter.Holder
 
     @Override
     public int getItemCount() {
-        return pages == null ? -1 : pages.size();
+        return pages == null ? 0 : pages.size();
     }
 
     @Override

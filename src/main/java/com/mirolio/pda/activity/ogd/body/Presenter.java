@@ -39,9 +39,8 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
     billInfo;
 
     /**
-     * Reads the "data" bundle, but remark comes from a top-level intent extra. A blank orderno
-     * means a new order whose header is created on first save. Otherwise the header is loaded
-     * locally and remark stays null.
+     * Reads the "data" bundle. A blank orderno means a new order whose header is created on first
+     * save. Otherwise the header is loaded locally and remark stays null.
      */
     public Presenter(Intent intent) {
 
@@ -56,7 +55,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
             vencode = bundle.getString("vencode");
             venname = bundle.getString("venname");
             consdate = bundle.getString("consdate");
-            remark = intent.getStringExtra("remark");
+            remark = bundle.getString("remark");
         } else {
             // unique() allows at most one header per orderno. If no header matches, the getters
             // below throw.

@@ -17,7 +17,7 @@ public class View extends BasPageActivity<RecPageVenDTO.Item, Contract.Presenter
 
     @Override
     protected BasPageItemAdapter<RecPageVenDTO.Item, ?> provideItemAdatper() {
-        return new com.mirolio.pda.activity.ret.ven.ItemAdapter();
+        return new ItemAdapter();
     }
 
     @Override

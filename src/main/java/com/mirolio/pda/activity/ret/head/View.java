@@ -104,6 +104,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
                 String[] split = selectPty.split("-");
                 bundle.putString("pricetypecode", split[0]);
                 bundle.putString("pricetypename", split[1]);
+                bundle.putString("remark", remark.getText().toString());
                 // Whatever the result code, supplier and depot are cleared and the price-type list
                 // is reset, so the next return starts fresh.
                 startActivityForResult(getModuleName() + ".body", bundle, (resultCode, data) -> {
@@ -112,6 +113,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
                     depot.setText("");
                     selectDep = null;
                     pty.setItems(PRICE_TYPE_ITEMS);
+                    selectPty = PRICE_TYPE_ITEMS.get(0);
                 });
             }
         });
