@@ -30,6 +30,7 @@ public class ItemAdapter extends BasHisItemAdapter<ItemAdapter.Holder, DnsH> {
     public void onBindViewHolder(@NonNull Holder holder, int position, @NonNull DnsH data) {
         holder.depot.setText(StringUtils.display(data.getDepotcode()));
         holder.alloc.setText(StringUtils.display(data.getAlloccode()));
+
         holder.oosdate.setText(StringUtils.display(data.getOosdate()));
     }
 
