@@ -1,0 +1,161 @@
+package com.mirolio.pda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mirolio.pda.global.Application;
+
+import java.util.function.BooleanSupplier;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.backend.Backend;
+
+/**
+ * The app's start for tests: the backend stand-in on loopback, an assigned device id, the host
+ * setting, no update prompt; then the launcher screen, a shop, a login and the main menu.
+ * Use as {@code @Rule public AppTestSupport app = new AppTestSupport();}
+ */
+public class AppTestSupport extends ExternalResource {
+    /** Assigned to site 0101 in the stand-in's data. */
+    public static final String DEVICE = "a1b2c3d4e5f60001";
+
+    public Backend backend;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = Backend.start(0);
+        device(DEVICE);
+        Application.setHost(backend.host());
+        backend.data().getJSONObject("apk").put("versionCode", BuildConfig.VERSION_CODE);
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+    }
+
+    public static void device(String androidId) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, androidId);
+    }
+
+    /** The launcher screen with its storage permissions granted, its update check done. */
+    public com.mirolio.pda.activity.login.View launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        com.mirolio.pda.activity.login.View login =
+                Robolectric.buildActivity(com.mirolio.pda.activity.login.View.class).setup().get();
+        settle();
+        return login;
+    }
+
+    /** Taps the shop picker and takes the shop at index from the list the backend gives. */
+    public static void pickShop(com.mirolio.pda.activity.login.View login, int index) {
+        login.findViewById(R.id.shop).performClick();
+        settle();
+        pick(index);
+    }
+
+    /** Checks item index of the showing list dialog and confirms it. */
+    public static void pick(int index) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        list.setItemChecked(index, true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Types user and password and clicks login; the login screen's own dialogs are left to the caller. */
+    public static void typeLogin(com.mirolio.pda.activity.login.View login, String user, String password) {
+        ((EditText) login.findViewById(R.id.username)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        settle();
+    }
+
+    /** From the launcher through a shop and a good login to the main menu. */
+    public com.mirolio.pda.activity.main.View login(String user, String password, int shopIndex) {
+        com.mirolio.pda.activity.login.View login = launch();
+        pickShop(login, shopIndex);
+        typeLogin(login, user, password);
+        return follow(login, com.mirolio.pda.activity.main.View.class);
+    }
+
+    /** Waits for the next activity started from an activity, and starts it with that intent. */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds (background work polled), 10 s at most. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until no progress dialog shows: the app shows one over all its background work. */
+    public static void settle() {
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof SweetAlertDialog && d.isShowing()
+                        && ((SweetAlertDialog) d).getAlertType() == SweetAlertDialog.PROGRESS_TYPE) return false;
+            }
+            return true;
+        });
+    }
+
+    /** The message of the latest SweetAlertDialog shown (the app's dialogMessage). */
+    public static String message() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        return ((SweetAlertDialog) d).getContentText();
+    }
+
+    /** The text of the app's latest toast (ToastUtils' own view). */
+    public static String toast() {
+        return ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.message))
+                .getText().toString();
+    }
+
+    public static <V extends View> V find(View root, Class<V> cls) {
+        if (cls.isInstance(root)) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
