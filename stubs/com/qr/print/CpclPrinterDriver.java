@@ -240,7 +240,7 @@ public class CpclPrinterDriver {
     public void drawGraphic(int x, int y, int zoom, int width, int threshold, Bitmap bmp) {
         int w = width > 0 ? width : bmp.getWidth() * (zoom > 0 ? zoom : 100) / 100;
         int h = Math.max(1, bmp.getHeight() * w / bmp.getWidth());
-        Bitmap scaled = Bitmap.createScaledBitmap(bmp, w, h, true);
+        Bitmap scaled = w == bmp.getWidth() ? bmp : Bitmap.createScaledBitmap(bmp, w, h, true);
         int bytesPerRow = (w + 7) / 8;
         StringBuilder hex = new StringBuilder();
         for (int row = 0; row < h; row++) {

@@ -63,13 +63,13 @@ public class ConnectionUDP {
 
 	/**
 	 * Defaults to the broadcast address and port from Constants, so commands reach every printer
-	 * on the subnet.
+	 * on the subnet. The system properties printer.udp.host and printer.udp.port override them.
 	 */
 	public ConnectionUDP(Context context, Connection.Callback callback) {
 		this.context = context;
 		this.callback = callback;
-		this.REMOTE_IP = Constants.UDP_REMOTE_IP;
-		this.REMOTE_PORT = Constants.UDP_REMOTE_PORT;
+		this.REMOTE_IP = System.getProperty("printer.udp.host", Constants.UDP_REMOTE_IP);
+		this.REMOTE_PORT = Integer.getInteger("printer.udp.port", Constants.UDP_REMOTE_PORT);
 	}
 
 	public ConnectionUDP(Context context, Device device, Connection.Callback callback) {

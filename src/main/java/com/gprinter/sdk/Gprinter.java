@@ -510,10 +510,11 @@ public class Gprinter {
 
                 Device device = new Device(ConnectMethod.UDP);
                 // The limited broadcast address lets printers on the local subnet answer. Port
-                // 3000 is the printers' port, not a local one.
-                device.setAddress("255.255.255.255");
+                // 3000 is the printers' port, not a local one. The system properties
+                // printer.udp.host and printer.udp.port override them.
+                device.setAddress(System.getProperty("printer.udp.host", "255.255.255.255"));
                 // 设置是广播地址，而不是本地端口
-                device.setPort(3000);
+                device.setPort(Integer.getInteger("printer.udp.port", 3000));
 
                 try {
                     // 创建UDP对象（异步）

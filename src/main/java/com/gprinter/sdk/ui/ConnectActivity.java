@@ -284,8 +284,9 @@ public class ConnectActivity extends Activity implements AdapterView.OnItemClick
 
     public void clickAdd(View view) {
         SharedPreferences sharedPreferences = getSharedPreferences("printersdk", MODE_PRIVATE);
-        // These defaults apply only until addWifiDevice has saved a device.
-        String ip = sharedPreferences.getString("wifi_device_ip", "192.168.123.100");
+        // These defaults apply only until addWifiDevice has saved a device. The system property
+        // printer.wifi.host overrides the default IP.
+        String ip = sharedPreferences.getString("wifi_device_ip", System.getProperty("printer.wifi.host", "192.168.123.100"));
         int port = sharedPreferences.getInt("wifi_device_port", 9100);
         AddDeviceDialog addDeviceDialog = new AddDeviceDialog(this, ip, port);
         addDeviceDialog.setListener(new AddDeviceDialog.OnAddListener() {

@@ -12,6 +12,9 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
+import com.gprinter.sdk.command.setting.PrintBitmapCommand;
+import com.gprinter.sdk.model.Instruction;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -79,7 +82,7 @@ public class UsbPrintUtils {
     // 请求USB权限
     public void requestUsbPermission(UsbDevice device, UsbDeviceCallback callback) {
         PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0,
-                new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+                new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_MUTABLE);
 
         BroadcastReceiver usbReceiver = new BroadcastReceiver() {
             @Override
@@ -191,8 +194,8 @@ public class UsbPrintUtils {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
         try {
-            // CODE128条形码 - 条形码类型和长度前缀
-            outputStream.write(new byte[]{0x1D, 0x6B, 0x49, (byte) content.length()});
+            // CODE128条形码 - 条形码类型、长度和代码集B选择 {B（长度含这两个字节）
+            outputStream.write(new byte[]{0x1D, 0x6B, 0x49, (byte) (content.length() + 2), '{', 'B'});
 
             // 写入条形码内容
             outputStream.write(content.getBytes(StandardCharsets.US_ASCII));
@@ -250,7 +253,7 @@ public class UsbPrintUtils {
      * 将位图转换为热敏打印机可识别的字节格式
      */
     private byte[] convertBitmapToBytes(Bitmap bitmap) {
-        // 这里需要实现图片转换逻辑，目前返回空数据
-        return new byte[0];
+        // ESC/POS 光栅位图 GS v 0
+        return new PrintBitmapCommand(bitmap, Instruction.ESC).getCommand();
     }
 }

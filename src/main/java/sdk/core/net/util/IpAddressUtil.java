@@ -108,17 +108,19 @@ public class IpAddressUtil {
     }
 
     /**
-     * @return the WIFI gateway as dotted text
+     * @return the WIFI gateway as dotted text, empty without WIFI
      */
     public static String getGateway(Context context) {
-        return toText(getDhcpInfo(context).gateway);
+        DhcpInfo dhcpInfo = getDhcpInfo(context);
+        return dhcpInfo == null ? "" : toText(dhcpInfo.gateway);
     }
 
     /**
-     * @return the WIFI netmask as dotted text
+     * @return the WIFI netmask as dotted text, empty without WIFI
      */
     public static String getNetmask(Context context) {
-        return toText(getDhcpInfo(context).netmask);
+        DhcpInfo dhcpInfo = getDhcpInfo(context);
+        return dhcpInfo == null ? "" : toText(dhcpInfo.netmask);
     }
 
     private static DhcpInfo getDhcpInfo(Context context) {

@@ -17,9 +17,11 @@ public class PrinterModelCommand extends Command {
     public byte[] getCommand() {
         byte[] command = {};
         if (instruction == Instruction.TSC) {
-            command = new byte[]{};
+            // TSPL ~!T: model name
+            command = new byte[]{0x7E, 0x21, 0x54};
         } else if (instruction == Instruction.ESC) {
-            command = new byte[]{};
+            // ESC/POS GS I 67: printer name
+            command = new byte[]{0x1D, 0x49, 0x43};
         }
         return command;
     }

@@ -9,8 +9,9 @@ import com.gprinter.sdk.model.PrinterState;
  */
 public class PrinterStateCommand extends Command {
     public Instruction instruction = Instruction.TSC;
-    public static byte[] tsc = new byte[]{};
-    public static byte[] esc = new byte[]{};
+    // TSPL <ESC>!? and ESC/POS DLE EOT 2 (offline cause): each answered with one status byte
+    public static byte[] tsc = new byte[]{0x1B, 0x21, 0x3F};
+    public static byte[] esc = new byte[]{0x10, 0x04, 0x02};
 
     public PrinterStateCommand() {
     }

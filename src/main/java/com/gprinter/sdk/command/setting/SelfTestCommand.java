@@ -8,7 +8,9 @@ import com.gprinter.sdk.command.CommandUDP;
 public class SelfTestCommand extends CommandUDP {
     @Override
     public byte[] getCommand() {
+        // TSPL SELFTEST
         byte[] command = new byte[] {
+                'S', 'E', 'L', 'F', 'T', 'E', 'S', 'T', '\r', '\n'
         };
         return command;
     }

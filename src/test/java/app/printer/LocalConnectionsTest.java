@@ -1,0 +1,111 @@
+package app.printer;
+
+import static com.gprinter.sdk.PrinterTestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.hardware.usb.UsbAccessory;
+import android.hardware.usb.UsbManager;
+
+import com.gprinter.sdk.ConnectMethod;
+import com.gprinter.sdk.Gprinter;
+import com.gprinter.sdk.PrinterTestSupport;
+import com.gprinter.sdk.model.Device;
+import com.gprinter.sdk.model.PrinterState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J27: Bluetooth, USB device and USB accessory connections through Robolectric's shadows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LocalConnectionsTest {
+    private static final byte[] LABEL = "CLS\r\nPRINT 1\r\n".getBytes(StandardCharsets.US_ASCII);
+
+    @After
+    public void tearDown() {
+        Gprinter.disconnect();
+    }
+
+    @Test
+    public void bluetoothUsbDeviceAndUsbAccessoryPrint() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Gprinter.gprinter = null;
+        Gprinter.init(app);
+
+        // Bluetooth: the label goes out on the SPP socket and the state reply comes back on it.
+        Device bluetooth = new Device(ConnectMethod.BLUETOOTH);
+        bluetooth.setAddress("00:11:22:33:44:55");
+        Gprinter.connect(bluetooth);
+        await(Gprinter::isConnected);
+        ConnectionBluetooth connection = (ConnectionBluetooth) Gprinter.getConnection();
+        Gprinter.send(LABEL);
+        assertArrayEquals(LABEL, read(shadowOf(connection.socket).getOutputStreamSink(), LABEL.length));
+        AtomicReference<PrinterState> state = new AtomicReference<>();
+        Gprinter.getPrinterStatus((command, response) -> state.set(response));
+        assertArrayEquals(new byte[]{0x1B, 0x21, 0x3F}, read(shadowOf(connection.socket).getOutputStreamSink(), 3));
+        shadowOf(connection.socket).getInputStreamFeeder().write(0);
+        shadowOf(connection.socket).getInputStreamFeeder().flush();
+        await(() -> state.get() != null);
+        assertTrue(state.get().isOk());
+
+        // USB device: found by the search, then the label goes out by bulk transfer.
+        UsbManager usbManager = (UsbManager) app.getSystemService(Context.USB_SERVICE);
+        shadowOf(usbManager).addOrUpdateUsbDevice(PrinterTestSupport.usbPrinter(), true);
+        shadowOf(usbManager).setAttachedUsbAccessory(new UsbAccessory("WCH", "WCHUARTDemo", "", "1.0", "", "1"));
+        List<Device> found = new CopyOnWriteArrayList<>();
+        Gprinter.OnNewDevice onNewDevice = new Gprinter.OnNewDevice() {
+            @Override
+            public void onNewDevice(Device device) {
+                found.add(device);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        };
+        Gprinter.getDevices(ConnectMethod.USB_DEVICE, onNewDevice, 1);
+        Gprinter.getDevices(ConnectMethod.USB_ACCESSORY, onNewDevice, 1);
+        assertEquals(2, found.size());
+        Gprinter.connect(found.get(0));
+        await(Gprinter::isConnected);
+        Gprinter.send(LABEL);
+        ConnectionUsbDevice usbDevice = (ConnectionUsbDevice) Gprinter.getConnection();
+        assertArrayEquals(LABEL, read(shadowOf(usbDevice.usbConnection).getOutgoingDataStream(), LABEL.length));
+
+        // USB accessory: the label is written to the accessory's file descriptor.
+        assertEquals("WCH:WCHUARTDemo", found.get(1).getName());
+        Gprinter.connect(found.get(1));
+        await(Gprinter::isConnected);
+        Gprinter.send(LABEL);
+        Gprinter.disconnect();
+        assertArrayEquals(LABEL, Files.readAllBytes(RuntimeEnvironment.getTempDirectory()
+                .createIfNotExists("usb-accessory").resolve("usb-accessory-file")));
+    }
+
+    // Polls, as a pipe's blocking read may wait up to a second for an unflushed write.
+    private static byte[] read(InputStream in, int length) throws Exception {
+        for (int i = 0; i < 500 && in.available() < length; i++) {
+            Thread.sleep(10);
+        }
+        byte[] bytes = new byte[length];
+        new DataInputStream(in).readFully(bytes);
+        return bytes;
+    }
+}
