@@ -1,0 +1,379 @@
+package com.mirolio.pda.activity;
+
+import static com.mirolio.pda.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+import com.mirolio.pda.AppTestSupport;
+import com.mirolio.pda.R;
+import com.mirolio.pda.module.entity.DnsH;
+import com.mirolio.pda.module.entity.OgH;
+import com.mirolio.pda.module.entity.RecH;
+import com.mirolio.pda.module.entity.RetH;
+import com.mirolio.pda.service.CommonUploadDaoService;
+import com.mirolio.pda.util.ClickUtils;
+import com.mirolio.pda.util.FieldUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** J15-J18 (rec, ret, ogd, dns) from the main menu to the upload, and the paged pickers they use. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseBillsTest {
+    @Rule
+    public AppTestSupport app = new AppTestSupport();
+
+    @Before
+    public void clickable() throws Exception {
+        // ClickUtils' last tap is static and the clock restarts with each test.
+        Field last = ClickUtils.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.set(null, -1000L);
+    }
+
+    /** J15: a receipt against order OG25060001 (two lines, production date from the calendar), then one from supplier V001. */
+    @Test
+    public void recReceivesAgainstAnOrderAndFromASupplier() {
+        Activity head = head(R.id.rec);
+        tap(head, R.id.next);
+        assertEquals("请选择订货单号", message());
+        confirm();
+        pick(head, R.id.ogd, 0);
+        waitFor(() -> text(head, R.id.depot).startsWith("0011"));
+        Activity body = open(head, R.id.next);
+        scan(body, "6901000000011");
+        assertEquals("48", text(body, R.id.qty));
+        assertEquals("1.7", text(body, R.id.pri));
+        type(body, R.id.qty, "50");
+        tap(body, R.id.save);
+        assertEquals("数量输入错误：入库数量不能大于采购数量", toast());
+        type(body, R.id.qty, "40");
+        EditText procdate = body.findViewById(R.id.procdate);
+        procdate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, procdate.getWidth() - 1, 1, 0));
+        Activity calendar = open(body, 0);
+        tap(calendar, R.id.ok);
+        back(calendar, body);
+        String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new java.util.Date());
+        assertEquals(date, text(body, R.id.procdate));
+        tap(body, R.id.save);
+        scan(body, "100000002");
+        tap(body, R.id.save);
+        JSONObject bill = upload(body, "rec", RecH.class);
+        assertEquals("OG25060001", bill.getString("ogdbillno"));
+        assertEquals("0011", bill.getString("depotcode"));
+        assertLines(bill, "100000001 40 1.7", "100000002 24 0.92");
+        assertEquals(date, bill.getJSONArray("items").getJSONObject(0).getString("procdate"));
+        back(body, head);
+
+        tap(head, R.id.type);
+        popup(1);
+        pick(head, R.id.ven, 0);
+        waitFor(() -> text(head, R.id.depot).startsWith("0011"));
+        body = open(head, R.id.next);
+        scan(body, "6901000000011");
+        type(body, R.id.pri, "1.8");
+        tap(body, R.id.save);
+        assertEquals("价格输入错误：入库价格不能大于供应商采购或采购促销价格", toast());
+        type(body, R.id.qty, "3");
+        type(body, R.id.pri, "1.6");
+        tap(body, R.id.save);
+        bill = upload(body, "rec", RecH.class);
+        assertNull(bill.getString("ogdbillno"));
+        assertEquals("V001", bill.getString("vencode"));
+        assertLines(bill, "100000001 3 1.6");
+    }
+
+    /** The paged pickers: no rows and no pick when nothing matches, load-more to the short last page, a search. */
+    @Test
+    public void pickersPageSearchAndPickNothingFromNoRows() {
+        app.backend.data().getJSONArray("OgdH").clear();
+        Activity head = head(R.id.rec);
+        Activity orders = open(head, R.id.ogd);
+        waitFor(() -> orders.findViewById(R.id.input).isEnabled());
+        assertEquals(0, ((RecyclerView) orders.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        tap(orders, R.id.ok);
+        assertFalse(orders.isFinishing());
+        tap(orders, R.id.backIcon);
+        back(orders, head);
+        assertEquals("", text(head, R.id.ogd));
+
+        tap(head, R.id.type);
+        popup(1);
+        Activity vens = open(head, R.id.ven);
+        RecyclerView rows = vens.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((SmartRefreshLayout) vens.findViewById(R.id.smartRefreshLayout)).autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> rows.getAdapter().getItemCount() == 6);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        scan(vens, "康师傅");
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        rows.getChildAt(0).performClick();
+        tap(vens, R.id.ok);
+        back(vens, head);
+        assertEquals("V003 - 康师傅控股有限公司", text(head, R.id.ven));
+    }
+
+    /** J16: a return to V001 at the latest purchase price; a price under it is refused. */
+    @Test
+    public void retReturnsAtAPriceType() {
+        Activity head = head(R.id.ret);
+        tap(head, R.id.next);
+        assertEquals("请输入供应商编码", message());
+        confirm();
+        tap(head, R.id.pty);
+        popup(1);
+        pick(head, R.id.ven, 0);
+        waitFor(() -> text(head, R.id.depot).startsWith("0011"));
+        type(head, R.id.remark, "破损退货");
+        Activity body = open(head, R.id.next);
+        scan(body, "6901000000011");
+        assertEquals("1.8", text(body, R.id.pri));
+        type(body, R.id.pri, "1.5");
+        tap(body, R.id.save);
+        assertEquals("价格输入错误：退货价格不能低于最新进价", toast());
+        type(body, R.id.qty, "2");
+        type(body, R.id.pri, "1.9");
+        tap(body, R.id.save);
+        scan(body, "100000002");
+        tap(body, R.id.save);
+        JSONObject bill = upload(body, "ret", RetH.class);
+        assertEquals("2", bill.getString("pricetype"));
+        assertEquals("破损退货", bill.getString("remark"));
+        assertLines(bill, "100000001 2 1.9", "100000002 1 0.9");
+    }
+
+    /** After a bill the head shows the first price type again, and the next bill takes that one. */
+    @Test
+    public void retNextBillTakesThePriceTypeShown() {
+        Activity head = head(R.id.ret);
+        tap(head, R.id.pty);
+        popup(2);
+        pick(head, R.id.ven, 0);
+        waitFor(() -> text(head, R.id.depot).startsWith("0011"));
+        Activity body = open(head, R.id.next);
+        tap(body, R.id.backIcon);
+        back(body, head);
+        assertEquals("1-库存成本价", text(head, R.id.pty));
+        pick(head, R.id.ven, 0);
+        waitFor(() -> text(head, R.id.depot).startsWith("0011"));
+        Activity next = open(head, R.id.next);
+        scan(next, "6901000000011");
+        assertEquals("1.78", text(next, R.id.pri));
+    }
+
+    /** J17: an order to V001 for a week ahead with a remark; an empty quantity is refused. */
+    @Test
+    public void ogdOrdersForADeliveryDate() {
+        Activity head = head(R.id.ogd);
+        tap(head, R.id.next);
+        assertEquals("申请库区输入有误", message());
+        confirm();
+        pick(head, R.id.ven, 0);
+        waitFor(() -> text(head, R.id.depot).startsWith("0011"));
+        tap(head, R.id.doosdate);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 7);
+        find(picker.getWindow().getDecorView(), DatePicker.class)
+                .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        type(head, R.id.remark, "急单");
+        Activity body = open(head, R.id.next);
+        scan(body, "6901000000011");
+        assertEquals("1.7", text(body, R.id.orderprice));
+        type(body, R.id.qty, "");
+        tap(body, R.id.save);
+        assertEquals("请输入数值", toast());
+        type(body, R.id.qty, "12");
+        tap(body, R.id.save);
+        scan(body, "100000002");
+        type(body, R.id.qty, "6");
+        tap(body, R.id.save);
+        JSONObject bill = upload(body, "ogd", OgH.class);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime()), bill.getString("consdate"));
+        assertEquals("急单", bill.getString("remark"));
+        assertLines(bill, "100000001 12 1.7", "100000002 6 0.95");
+    }
+
+    /** J18: a requisition from 0011 supplied by 0012, uploaded from history; an unknown code is refused. */
+    @Test
+    public void dnsRequisitionsFromASupplyingDepot() {
+        Activity head = head(R.id.dns);
+        assertTrue(text(head, R.id.depot).startsWith("0011"));
+        String oosdate = text(head, R.id.doosdate);
+        tap(head, R.id.allocate);
+        popup(1);
+        type(head, R.id.remark, "补货");
+        Activity body = open(head, R.id.next);
+        scan(body, "9999999999999");
+        assertEquals("没有查询到商品信息：9999999999999", text(body, R.id.gdsname));
+        scan(body, "6901000000011");
+        type(body, R.id.qty, "10");
+        tap(body, R.id.save);
+        scan(body, "6902000000124");
+        type(body, R.id.qty, "5");
+        tap(body, R.id.save);
+        tap(body, R.id.backIcon);
+        confirm();
+        back(body, head);
+        assertTrue(head.isFinishing());
+        Activity his = open(home, R.id.his);
+        assertEquals(oosdate, text(his, R.id.oosdate));
+        tap(his, R.id.submit);
+        confirm();
+        waitFor(() -> app.backend.bills("dns").size() == 1);
+        JSONObject bill = app.backend.bills("dns").get(0);
+        assertSubmitted(DnsH.class, bill);
+        assertEquals("0012", bill.getString("alloccode"));
+        assertEquals(oosdate, bill.getString("oosdate"));
+        assertEquals("补货", bill.getString("remark"));
+        assertLines(bill, "100000001 10", "100000002 5");
+    }
+
+    // ---- helpers ----
+
+    private Activity home;
+
+    /** Logs in as 1001 at shop 001, taps the module's card and the home screen's add. */
+    private Activity head(int card) {
+        Activity main = app.login("1001", "1234", 0);
+        home = open(main, card);
+        return open(home, R.id.add);
+    }
+
+    /** Taps a view past ClickUtils' debounce, and starts what it started (id 0: no tap). */
+    private static Activity open(Activity from, int id) {
+        if (id != 0) tap(from, id);
+        Activity next = follow(from, startedClass(from));
+        settle();
+        return next;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<Activity> startedClass(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        try {
+            return (Class<Activity>) Class.forName(shadowOf(from).peekNextStartedActivity().getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void tap(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(a.findViewById(id).performClick());
+        settle();
+    }
+
+    /** Hands a finished screen's result to the screen that started it. */
+    private static void back(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types a code into the body's input and presses search, as the scanner's Enter does. */
+    private static void scan(Activity body, String code) {
+        type(body, R.id.input, code);
+        ((EditText) body.findViewById(R.id.input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    /** Picks a row of a drop-down (spinner items, menu popup). */
+    private static void popup(int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ListView list = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        list.performItemClick(list.getChildAt(position), position, position);
+        settle();
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        settle();
+    }
+
+    /** Opens a head's paged picker, taps a row and OK, and hands the pick back. */
+    private static void pick(Activity head, int spinner, int row) {
+        Activity page = open(head, spinner);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > row);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        list.getChildAt(row).performClick();
+        tap(page, R.id.ok);
+        back(page, head);
+    }
+
+    /** Submits the body's bill from its detail screen; the bill as stored, its local head marked with its billno. */
+    private JSONObject upload(Activity body, String module, Class<?> h) {
+        int before = app.backend.bills(module).size();
+        Activity detail = open(body, R.id.menuIcon);
+        tap(detail, R.id.menuIcon);
+        popup(0);
+        confirm();
+        waitFor(() -> app.backend.bills(module).size() > before);
+        assertEquals("数据提交成功", message());
+        JSONObject bill = app.backend.bills(module).get(before);
+        assertSubmitted(h, bill);
+        tap(detail, R.id.backIcon);
+        back(detail, body);
+        return bill;
+    }
+
+    private static void assertSubmitted(Class<?> h, JSONObject bill) {
+        assertEquals(bill.getString("billno"),
+                FieldUtils.getString(CommonUploadDaoService.head(h, bill.getString("orderno")), "tradeno"));
+    }
+
+    /** Each line as "gdsno qty [pri]". */
+    private static void assertLines(JSONObject bill, String... lines) {
+        JSONArray items = bill.getJSONArray("items");
+        assertEquals(lines.length, items.size());
+        for (int i = 0; i < lines.length; i++) {
+            String[] want = lines[i].split(" ");
+            JSONObject item = items.getJSONObject(i);
+            assertEquals(want[0], item.getString("gdsno"));
+            assertEquals(Double.parseDouble(want[1]), item.getDouble("qty"), 0);
+            if (want.length > 2) assertEquals(Double.parseDouble(want[2]), item.getDouble("pri"), 0);
+        }
+    }
+}
