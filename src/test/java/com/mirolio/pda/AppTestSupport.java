@@ -19,7 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mirolio.pda.global.Application;
+import com.mirolio.pda.util.ClickUtils;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -46,6 +49,10 @@ public class AppTestSupport extends ExternalResource {
         device(DEVICE);
         Application.setHost(backend.host());
         backend.data().getJSONObject("apk").put("versionCode", BuildConfig.VERSION_CODE);
+        // the double-tap guard remembers the last test's clock, which Robolectric sets back
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
     }
 
     @Override
@@ -140,6 +147,26 @@ public class AppTestSupport extends ExternalResource {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
         return ((SweetAlertDialog) d).getContentText();
+    }
+
+    /** Clicks the confirm button of the latest SweetAlertDialog, past the double-tap guard. */
+    public static void confirm() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        settle();
+    }
+
+    /** The texts a view tree shows, one a line. */
+    public static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** The text of the app's latest toast (ToastUtils' own view). */

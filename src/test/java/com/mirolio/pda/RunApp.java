@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mirolio.pda.global.Application;
 
@@ -37,7 +34,7 @@ public class RunApp {
                     Robolectric.buildActivity(com.mirolio.pda.activity.login.View.class).setup().get();
             AppTestSupport.settle();
             System.out.println("== " + login.getClass().getName() + " (host " + Application.getHost() + ")");
-            print(login.getWindow().getDecorView());
+            System.out.print(AppTestSupport.texts(login.getWindow().getDecorView()));
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && d instanceof SweetAlertDialog) {
                     System.out.println("[dialog] " + ((SweetAlertDialog) d).getTitleText() + ": "
@@ -46,16 +43,6 @@ public class RunApp {
             }
         } finally {
             backend.stop();
-        }
-    }
-
-    private static void print(View v) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println("[" + v.getClass().getSimpleName() + "] " + ((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));
         }
     }
 }

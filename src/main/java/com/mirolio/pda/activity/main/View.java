@@ -11,6 +11,7 @@ import com.mirolio.pda.R;
 import com.mirolio.pda.base.RootActivity;
 import com.mirolio.pda.constant.ConstantSession;
 import com.mirolio.pda.dialog.ChoseShopDialog;
+import com.mirolio.pda.global.Application;
 import com.mirolio.pda.module.Binding;
 import com.mirolio.pda.module.dl.Shop;
 import com.mirolio.pda.service.CommonDwloadDaoService;
@@ -82,8 +83,9 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
                     @Override
                     public void chose(Shop item) {
                         // This replaces the session-wide shop, so later screens use the picked
-                        // shop too.
+                        // shop too; stored as well, where pack/pack (sync) reads it.
                         ConstantSession.shop = item;
+                        Application.setShop(item);
                         View.this.shop.setText(StringUtils.display(ConstantSession.shop.getShopname()));
                     }
                 };
