@@ -83,8 +83,7 @@ public class CommonDwloadDaoService {
         String shopCode = ConstantSession.shop.getShopcode();
         List<Goods> result = null;
 
-        // Trimmed for pattern matching and most lookups. The shop-item lookup and the name search
-        // still use the raw sk.
+        // Trimmed for pattern matching and the lookups. The name search still uses the raw sk.
         String key = sk.trim();
         Matcher m_num = REGEX_NUM.matcher(key);
         Matcher m_pin = REGEX_PIN.matcher(key);
@@ -117,10 +116,10 @@ public class CommonDwloadDaoService {
                     else {
                         // Shop-specific item first, then the "000" item as fallback. The item's
                         // gdsno then loads the goods.
-                        GoodsItem shopItem = getItem(shopCode, sk);
+                        GoodsItem shopItem = getItem(shopCode, key);
                         if (shopItem == null) {
                             // 尝试查中心条码
-                            shopItem = getItem("000", sk);
+                            shopItem = getItem("000", key);
                         }
                         if (shopItem != null) {
                             Goods g = getByGdsno(shopItem.getGdsno());

@@ -51,6 +51,8 @@ public class LoginTest {
         assertEquals("二号店", ((TextView) main.findViewById(R.id.shop)).getText().toString());
         assertTrue(new File(ConstantDatabase.DOWLOAD_DB_FILE).isFile());
         assertEquals(2, CommonDwloadDaoService.userDepots().size());
+        // a scanned central extra barcode, with the scanner's trailing newline
+        assertEquals("100000002", CommonDwloadDaoService.prepareGoods("6902000000124\n").get(0).getGdsno());
         assertEquals("SN0001-7F3A", Application.getRegistcode());
     }
 
