@@ -26,18 +26,15 @@ import com.mirolio.pda.module.entity.OgH;
 import com.mirolio.pda.module.entity.RecH;
 import com.mirolio.pda.module.entity.RetH;
 import com.mirolio.pda.service.CommonUploadDaoService;
-import com.mirolio.pda.util.ClickUtils;
 import com.mirolio.pda.util.FieldUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -48,14 +45,6 @@ import java.util.Locale;
 public class PurchaseBillsTest {
     @Rule
     public AppTestSupport app = new AppTestSupport();
-
-    @Before
-    public void clickable() throws Exception {
-        // ClickUtils' last tap is static and the clock restarts with each test.
-        Field last = ClickUtils.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.set(null, -1000L);
-    }
 
     /** J15: a receipt against order OG25060001 (two lines, production date from the calendar), then one from supplier V001. */
     @Test
@@ -322,12 +311,6 @@ public class PurchaseBillsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ListView list = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
         list.performItemClick(list.getChildAt(position), position, position);
-        settle();
-    }
-
-    private static void confirm() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         settle();
     }
 
