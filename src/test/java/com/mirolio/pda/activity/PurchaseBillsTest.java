@@ -98,6 +98,29 @@ public class PurchaseBillsTest {
         assertLines(bill, "100000001 3 1.6");
     }
 
+    /** rec against an order: a second scan offers what is left and adds up to the order's quantity; mode on replaces. */
+    @Test
+    public void recAddsToALineUpToTheOrderAndReplacesInMode() {
+        Activity head = head(R.id.rec);
+        pick(head, R.id.ogd, 0);
+        waitFor(() -> text(head, R.id.depot).startsWith("0011"));
+        Activity body = open(head, R.id.next);
+        scan(body, "100000002");
+        type(body, R.id.qty, "20");
+        tap(body, R.id.save);
+        scan(body, "100000002");
+        assertEquals("4", text(body, R.id.qty));
+        type(body, R.id.qty, "5");
+        tap(body, R.id.save);
+        assertEquals("数量输入错误：入库数量不能大于采购数量", toast());
+        body.findViewById(R.id.mode).performClick();
+        assertEquals("20", text(body, R.id.qty));
+        type(body, R.id.qty, "24");
+        tap(body, R.id.save);
+        assertEquals("24", text(body, R.id.qtied));
+        assertEquals("1", text(body, R.id.menuText));
+    }
+
     /** The paged pickers: no rows and no pick when nothing matches, load-more to the short last page, a search. */
     @Test
     public void pickersPageSearchAndPickNothingFromNoRows() {
