@@ -88,7 +88,7 @@ public class View extends RootActivity<Contract.Presenter> {
                         if (!newDevices.contains(parameter)) {
                             newDevices.add(parameter);
                             // 按信号强度升序
-                            newDevices.sort(Comparator.comparing(BluetoothParameter::getBluetoothStrength));
+                            newDevices.sort(Comparator.comparingInt(p -> Integer.parseInt(p.getBluetoothStrength())));
                             adapter.notifyDataSetChanged();
                         }
                     } else {

@@ -77,7 +77,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
     protected KeyEvent eventEnterDW;
     protected KeyEvent eventEnterUP;
 
-    private int selectedRadioButtonId;
+    private int selectedRadioButtonId = -1;
 
     @Override
     public Contract.Presenter createPresenter() {
@@ -142,9 +142,9 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
     private void initData() {
         try {
             this.fresh_prefix_flag = SystemParaUtils.getSystemPara("303");
-            // Forces the toast below when the parameter is absent. The field stays null, and
-            // preparePrint checks it again for 13-digit codes.
-            if (this.fresh_prefix_flag == null) {
+            // Forces the toast below when the parameter is absent; preparePrint checks it again
+            // for 13-digit codes.
+            if (this.fresh_prefix_flag == null || this.fresh_prefix_flag.trim().isEmpty()) {
                 throw new RuntimeException();
             }
         } catch (Exception e) {
@@ -304,14 +304,14 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
             discountLabel.setText("请输入折扣(1-99)/%,85表示打8.5折");
             discount.setText("");
             discount.setHint("请输入折扣...");
-            this.discountLabel.setInputType(InputType.TYPE_CLASS_NUMBER);
+            this.discount.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else { // 一口价
             // INVISIBLE hides the fixed-discount buttons but keeps their space in the layout.
             flexboxLayout.setVisibility(android.view.View.INVISIBLE);
             this.discountLabel.setText("请输入一口价(0.01元-999.99元)");
             this.discount.setText("");
             this.discount.setHint("请输入一口价...");
-            this.discountLabel.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            this.discount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
     }
 

@@ -1,9 +1,15 @@
 package com.mirolio.pda.activity.gds;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,6 +28,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.app.ActivityCompat;
 
 import com.mirolio.pda.R;
 import com.mirolio.pda.activity.base.TbarActivity;
@@ -36,13 +43,17 @@ import com.mirolio.pda.module.dto.GdsGetGoodsDTO;
 import com.mirolio.pda.module.dto.GoodsProm;
 import com.mirolio.pda.service.CommonDwloadDaoService;
 import com.mirolio.pda.util.DecimalUtil;
+import com.mirolio.pda.util.GprinterTicketUtils;
 import com.mirolio.pda.util.StringUtils;
 import com.mirolio.pda.util.ToastUtils;
 import com.mirolio.pda.wigdet.htextview.HTextView;
 import com.mirolio.pda.wigdet.htextview.model.AnimateType;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
+import java.io.OutputStream;
 import java.util.List;
+import java.util.UUID;
+import java.util.Vector;
 
 @Binding("activity_gds")
 public class View extends TbarActivity<Contract.Presenter> implements Contract.View {
@@ -432,6 +443,41 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
             }, null);
             return;
         }
+        if (dto == null) {
+            ToastUtils.showToaset("请先查询商品");
+            return;
+        }
+        // The printer is the bonded device with the stored MAC, reached over RFCOMM (SPP) as the
+        // discount labels are.
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = bt == null || !bt.isEnabled() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+                ? null : bt.getBondedDevices().stream().filter(n -> mac.equals(n.getAddress())).findFirst().orElse(null);
+        if (device == null) {
+            dialogMessage("打印机连接失败，请检查打印机是否打开,如果需要重新绑定设备，请点击确定！",
+                    () -> launcherBLT.launch(new Intent(this, com.mirolio.pda.activity.blue.View.class)), null);
+            return;
+        }
+        Vector<Byte> label = GprinterTicketUtils.getLabel(this, dto);
+        showProgress("正在打印，请稍后...");
+        new Thread(() -> {
+            try {
+                BluetoothSocket sk = device.createRfcommSocketToServiceRecord(
+                        UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+                sk.connect();
+                byte[] bytes = new byte[label.size()];
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = label.get(i);
+                }
+                OutputStream os = sk.getOutputStream();
+                os.write(bytes);
+                os.close();
+                sk.close();
+                printHandler.obtainMessage(0).sendToTarget();
+            } catch (Exception e) {
+                printHandler.obtainMessage(1, "打印出错" + e.getMessage()).sendToTarget();
+            }
+        }).start();
     }
 
     @Override
