@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,12 +22,18 @@ import android.widget.TextView;
 
 import com.mirolio.pda.global.Application;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PipedOutputStream;
+import java.util.Set;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Backend;
 
@@ -56,6 +64,29 @@ public class AppTestSupport extends ExternalResource {
     public static void device(String androidId) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, androidId);
+    }
+
+    /**
+     * A bonded Bluetooth printer stored as the app's printer (as pairing leaves it); the returned
+     * stream collects what the app writes to its RFCOMM socket.
+     */
+    public static ByteArrayOutputStream printer(String mac) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt).setEnabled(true);
+        BluetoothDevice device = bt.getRemoteDevice(mac);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(bt).setBondedDevices(Set.of(device));
+        Application.setMacAddress(mac);
+        ShadowBluetoothDevice.reset(); // a fresh socket
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        shadowOf(device.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream() {
+            @Override
+            public void write(byte[] b, int off, int len) {
+                out.write(b, off, len);
+            }
+        });
+        return out;
     }
 
     /** The launcher screen with its storage permissions granted, its update check done. */

@@ -1,0 +1,128 @@
+package com.mirolio.pda.activity.gds;
+
+import static com.mirolio.pda.AppTestSupport.follow;
+import static com.mirolio.pda.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.mirolio.pda.AppTestSupport;
+import com.mirolio.pda.R;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GdsTest {
+    @Rule
+    public AppTestSupport app = new AppTestSupport();
+
+    private View open(String user, String password) {
+        com.mirolio.pda.activity.main.View main = app.login(user, password, 0);
+        main.findViewById(R.id.query).performClick();
+        return follow(main, View.class);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(View gds, String code) {
+        EditText input = gds.findViewById(R.id.input);
+        input.setText(code);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    @Test
+    public void typedAndScannedCodesShowGoodsWithCostMaskedForNonAdmin() {
+        View gds = open("1001", "1234");
+        type(gds, "6901000000011");
+        assertEquals("可口可乐330ml", text(gds, R.id.gdsname));
+        assertEquals("6901000000011/100000001", text(gds, R.id.gdsno));
+        assertEquals("2.5", text(gds, R.id.saleprice));
+        assertEquals("***", text(gds, R.id.buyprice));
+        assertEquals("120", text(gds, R.id.depotqty));
+        assertEquals("***", text(gds, R.id.moveprice));
+        assertEquals("1.99", text(gds, R.id.promlist));
+        assertTrue(((CheckBox) gds.findViewById(R.id.saleable)).isChecked());
+        gds.findViewById(R.id.containerDpt).performClick();
+        ListView depots = AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals(2, depots.getCount());
+
+        // the hardware scanner's broadcast: a goods with two suppliers, whose prices a non-admin may not see
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("android.intent.action.SCANRESULT").putExtra("value", "6901000000028"));
+        settle();
+        assertEquals("农夫山泉550ml", text(gds, R.id.gdsname));
+        assertEquals(android.view.View.VISIBLE, gds.findViewById(R.id.moreVen).getVisibility());
+        gds.findViewById(R.id.containerVen).performClick();
+        assertEquals("你没有权限查看！", AppTestSupport.toast());
+
+        type(gds, "9999999999999");
+        assertEquals("没有查询到商品信息：9999999999999", text(gds, R.id.gdsname));
+        assertEquals("", text(gds, R.id.gdsno));
+    }
+
+    @Test
+    public void priceLabelGoesToTheStoredPrinterOrOffersPairing() throws Exception {
+        View gds = open("admin", "admin123");
+        type(gds, "100000002");
+        assertEquals("0.9", text(gds, R.id.buyprice));
+        gds.findViewById(R.id.print).performClick();
+        assertEquals("你尚未配置打印机，请点击确定配置蓝牙打印机", AppTestSupport.message());
+        AppTestSupport.confirm();
+        assertEquals(com.mirolio.pda.activity.blue.View.class.getName(),
+                shadowOf(gds).getNextStartedActivity().getComponent().getClassName());
+
+        ByteArrayOutputStream printer = AppTestSupport.printer("00:11:22:33:44:55");
+        gds.findViewById(R.id.print).performClick();
+        settle();
+        String label = printer.toString("GBK");
+        assertTrue(label, label.contains("品名：农夫山泉550ml"));
+        assertTrue(label, label.contains("6901000000028"));
+        assertTrue(label, label.contains("￥1.5\""));
+        assertTrue(label, label.endsWith("PRINT 1,1\r\nSOUND 2,100\r\n"));
+    }
+
+    @Test
+    public void cameraScanReturnsTheCodeToTheQuery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        View gds = open("1002", "5678");
+        EditText input = gds.findViewById(R.id.input);
+        for (String code : new String[]{null, "6901000000035"}) { // the first scan is cancelled
+            long t = SystemClock.uptimeMillis();
+            input.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, input.getWidth() - 1, 1, 0));
+            com.mirolio.pda.activity.scan.View scan = follow(gds, com.mirolio.pda.activity.scan.View.class);
+            Intent ask = shadowOf(scan).getNextStartedActivityForResult().intent;
+            assertEquals(ScanUtil.ACTION_SCAN, ask.getAction());
+            shadowOf(scan).receiveResult(ask, code == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                    code == null ? null : new Intent().putExtra(ScanUtil.RESULT, new HmsScan(code)));
+            assertTrue(scan.isFinishing());
+            shadowOf(gds).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+            settle();
+            assertEquals(code == null ? "" : "康师傅红烧牛肉面", text(gds, R.id.gdsname));
+        }
+    }
+}
