@@ -4,11 +4,15 @@ import static com.mirolio.pda.AppTestSupport.follow;
 import static com.mirolio.pda.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson2.JSONObject;
 import com.google.android.flexbox.FlexboxLayout;
 import com.mirolio.pda.AppTestSupport;
 import com.mirolio.pda.R;
@@ -38,11 +42,20 @@ public class DisTest {
         return printer.toString("GBK");
     }
 
-    @Test
-    public void fixedRatesPrintCodedLabelsOncePerCount() throws Exception {
+    private View open() {
         com.mirolio.pda.activity.main.View main = app.login("1001", "1234", 0);
         main.findViewById(R.id.dis).performClick();
-        View dis = follow(main, View.class);
+        return follow(main, View.class);
+    }
+
+    private static String xtoast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    @Test
+    public void fixedRatesPrintCodedLabelsOncePerCount() throws Exception {
+        View dis = open();
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) dis.findViewById(R.id.discount)).getInputType());
         FlexboxLayout rates = dis.findViewById(R.id.flexboxLayout);
         assertEquals(3, rates.getChildCount()); // 9;8.5;8
         assertEquals("8.5折", ((TextView) rates.getChildAt(1)).getText().toString());
@@ -61,12 +74,31 @@ public class DisTest {
         AppTestSupport.settle();
         ((EditText) dis.findViewById(R.id.discount)).setText("75");
         dis.findViewById(R.id.print).performClick();
-        assertEquals("当前用户无【折扣机调价权限】只能输入列表中固定折扣",
-                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("当前用户无【折扣机调价权限】只能输入列表中固定折扣", xtoast());
 
         // a scale code (prefix 22, system parameter 303) prints its discounted price
         label = print(dis, "90", "1");
         assertTrue(label, label.contains(" 9.0\n") && label.contains(" 11.11\n"));
         assertTrue(label, label.contains(" 22123450123421000103\n"));
+    }
+
+    @Test
+    public void fixedPriceWithoutZarKeepsItsFloorAndAMissingScalePrefixIsTold() throws Exception {
+        app.backend.data().getJSONArray("SystemPara").removeIf(p -> "303".equals(((JSONObject) p).getString("paracode")));
+        View dis = open();
+        assertEquals("电子称商品编码前缀(系统参数303)没有设置", AppTestSupport.toast());
+        dis.findViewById(R.id.menuIcon).performClick();
+        AppTestSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class)
+                .performItemClick(null, 0, 0);
+        AppTestSupport.pick(1); // 一口价
+        EditText price = dis.findViewById(R.id.discount);
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, price.getInputType());
+        ((EditText) dis.findViewById(R.id.barcode)).setText("2212345012342");
+        price.setText("7.40");
+        dis.findViewById(R.id.print).performClick();
+        assertEquals("当前用户无【折扣机调价权限】,当前商品最低一口价不能小于:7.404", xtoast());
+        String label = print(dis, "8", "1");
+        assertTrue(label, label.contains(" 一口价\n") && label.contains(" 8.00\n"));
+        assertTrue(label, label.contains(" 22123450123423008008\n"));
     }
 }

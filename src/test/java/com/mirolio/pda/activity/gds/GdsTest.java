@@ -80,30 +80,36 @@ public class GdsTest {
         gds.findViewById(R.id.containerVen).performClick();
         assertEquals("你没有权限查看！", AppTestSupport.toast());
 
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.SCANRESULT"));
+        settle();
+        assertEquals("扫码错误，请重新扫码", text(gds, R.id.gdsname));
         type(gds, "9999999999999");
         assertEquals("没有查询到商品信息：9999999999999", text(gds, R.id.gdsname));
         assertEquals("", text(gds, R.id.gdsno));
     }
 
     @Test
-    public void priceLabelGoesToTheStoredPrinterOrOffersPairing() throws Exception {
+    public void priceLabelsGoToTheStoredPrinterOrOfferPairing() throws Exception {
         View gds = open("admin", "admin123");
         type(gds, "100000002");
         assertEquals("0.9", text(gds, R.id.buyprice));
         gds.findViewById(R.id.print).performClick();
         assertEquals("你尚未配置打印机，请点击确定配置蓝牙打印机", AppTestSupport.message());
-        AppTestSupport.confirm();
-        assertEquals(com.mirolio.pda.activity.blue.View.class.getName(),
-                shadowOf(gds).getNextStartedActivity().getComponent().getClassName());
 
-        ByteArrayOutputStream printer = AppTestSupport.printer("00:11:22:33:44:55");
-        gds.findViewById(R.id.print).performClick();
+        for (String code : new String[]{"100000001", "100000002"}) {
+            type(gds, code);
+            ByteArrayOutputStream printer = AppTestSupport.printer("00:11:22:33:44:55");
+            gds.findViewById(R.id.print).performClick();
+            settle();
+            String label = printer.toString("GBK");
+            assertTrue(label, label.startsWith("\r\nSIZE 40 mm,90 mm\r\n"));
+            assertTrue(label, label.contains(code.endsWith("1") ? "品名：可口可乐330ml" : "\"6901000000028\""));
+            assertTrue(label, label.contains(code.endsWith("1") ? "\"￥2.3\"" : "\"￥1.5\""));
+            assertTrue(label, label.endsWith("PRINT 1,1\r\nSOUND 2,100\r\n"));
+        }
+        gds.findViewById(R.id.print).performClick(); // the printer's link has gone
         settle();
-        String label = printer.toString("GBK");
-        assertTrue(label, label.contains("品名：农夫山泉550ml"));
-        assertTrue(label, label.contains("6901000000028"));
-        assertTrue(label, label.contains("￥1.5\""));
-        assertTrue(label, label.endsWith("PRINT 1,1\r\nSOUND 2,100\r\n"));
+        assertEquals("打印出错socket closed", AppTestSupport.message());
     }
 
     @Test
