@@ -52,8 +52,7 @@ public class LocalConnectionsTest {
         // Bluetooth: the label goes out on the SPP socket and the state reply comes back on it.
         Device bluetooth = new Device(ConnectMethod.BLUETOOTH);
         bluetooth.setAddress("00:11:22:33:44:55");
-        Gprinter.connect(bluetooth);
-        await(Gprinter::isConnected);
+        PrinterTestSupport.connect(bluetooth);
         ConnectionBluetooth connection = (ConnectionBluetooth) Gprinter.getConnection();
         Gprinter.send(LABEL);
         assertArrayEquals(LABEL, read(shadowOf(connection.socket).getOutputStreamSink(), LABEL.length));
@@ -83,16 +82,14 @@ public class LocalConnectionsTest {
         Gprinter.getDevices(ConnectMethod.USB_DEVICE, onNewDevice, 1);
         Gprinter.getDevices(ConnectMethod.USB_ACCESSORY, onNewDevice, 1);
         assertEquals(2, found.size());
-        Gprinter.connect(found.get(0));
-        await(Gprinter::isConnected);
+        PrinterTestSupport.connect(found.get(0));
         Gprinter.send(LABEL);
         ConnectionUsbDevice usbDevice = (ConnectionUsbDevice) Gprinter.getConnection();
         assertArrayEquals(LABEL, read(shadowOf(usbDevice.usbConnection).getOutgoingDataStream(), LABEL.length));
 
         // USB accessory: the label is written to the accessory's file descriptor.
         assertEquals("WCH:WCHUARTDemo", found.get(1).getName());
-        Gprinter.connect(found.get(1));
-        await(Gprinter::isConnected);
+        PrinterTestSupport.connect(found.get(1));
         Gprinter.send(LABEL);
         Gprinter.disconnect();
         assertArrayEquals(LABEL, Files.readAllBytes(RuntimeEnvironment.getTempDirectory()

@@ -75,8 +75,7 @@ public class NetworkPrinterTest {
         assertEquals("02-00-00-00-00-01", device.getMac());
 
         device.setConnectMethod(ConnectMethod.WIFI);
-        Gprinter.connect(device);
-        await(Gprinter::isConnected);
+        PrinterTestSupport.connect(device);
         Gprinter.send("SIZE 40 mm,30 mm\r\nCLS\r\nTEXT 10,10,\"3\",0,1,1,\"Hello\"\r\nPRINT 1\r\n".getBytes(StandardCharsets.US_ASCII));
         AtomicReference<PrinterState> state = new AtomicReference<>();
         Gprinter.getPrinterStatus((command, response) -> state.set(response));
@@ -88,8 +87,7 @@ public class NetworkPrinterTest {
     /** J26: raw data, TSC and ESC bitmaps, print-complete, model and self-test over TCP. */
     @Test
     public void tcpPrintsAndAnswers() throws Exception {
-        Gprinter.connect(Gprinter.generateDevice("127.0.0.1", printer.tcpPort()));
-        await(Gprinter::isConnected);
+        PrinterTestSupport.connect(Gprinter.generateDevice("127.0.0.1", printer.tcpPort()));
         Bitmap bitmap = Bitmap.createBitmap(8, 2, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         for (int x = 0; x < 8; x++) {
@@ -118,8 +116,7 @@ public class NetworkPrinterTest {
     public void stateReportsPaperOut() throws Exception {
         printer.tscStatus = 0x04;
         printer.escStatus = 0x32;
-        Gprinter.connect(Gprinter.generateDevice("127.0.0.1", printer.tcpPort()));
-        await(Gprinter::isConnected);
+        PrinterTestSupport.connect(Gprinter.generateDevice("127.0.0.1", printer.tcpPort()));
         for (Instruction instruction : new Instruction[]{Instruction.TSC, Instruction.ESC}) {
             Gprinter.setInstruction(instruction);
             AtomicReference<PrinterState> state = new AtomicReference<>();

@@ -17,6 +17,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Parcelable;
 
+import com.gprinter.sdk.model.Device;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -26,6 +28,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import printer.sdk.internal.task.AsyncTaskRunner;
@@ -67,6 +70,29 @@ public final class PrinterTestSupport {
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getByName(ip));
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+    }
+
+    /** Connects and waits for the SDK's connected broadcast, after which commands can be queued. */
+    public static void connect(Device device) throws InterruptedException {
+        AtomicBoolean connected = new AtomicBoolean();
+        ConnectionBroadcastReceiver receiver = new ConnectionBroadcastReceiver() {
+            @Override
+            public void onPrinterConnected(Context context) {
+                connected.set(true);
+            }
+
+            @Override
+            public void onPrinterConnectFail(Context context) {
+            }
+
+            @Override
+            public void onPrinterDisconnect(Context context) {
+            }
+        };
+        Gprinter.addConnectionBroadcastReceiver(receiver);
+        Gprinter.connect(device);
+        await(connected::get);
+        Gprinter.removeConnectionBroadcastReceiver(receiver);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
