@@ -139,6 +139,8 @@ public abstract class BaslHisActivity<P extends IPresenter, T> extends TbarActiv
 	}
 	
 	private void notifyDataChanged() {
+		mediator.detach();
+		viewpager.unregisterOnPageChangeCallback(pageChangeCallback);
 		initView();
 		// Returns the pager to the page that was shown before the rebuild.
 		viewpager.setCurrentItem(position);
@@ -202,7 +204,7 @@ public abstract class BaslHisActivity<P extends IPresenter, T> extends TbarActiv
 				public void onNext(Optional<UploadDTO> t) {
 					try {
 						UploadDTO output = t.getIncludeNull();
-						if(output == null && output.billno != null) return;
+						if(output == null || output.billno == null) return;
 						CommonUploadDaoService.uploadSuccess(clazz, output);
 					}catch(Exception e) {
 						onError(e);

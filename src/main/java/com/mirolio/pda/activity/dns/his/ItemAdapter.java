@@ -31,7 +31,7 @@ public class ItemAdapter extends BasHisItemAdapter<ItemAdapter.Holder, DnsH> {
         holder.depot.setText(StringUtils.display(data.getDepotcode()));
         holder.alloc.setText(StringUtils.display(data.getAlloccode()));
 
-        holder.oosdate.setText(StringUtils.display(data.getCreatetime().substring(0, 10)));
+        holder.oosdate.setText(StringUtils.display(data.getOosdate()));
     }
 
     public static class Holder extends BasHisItemAdapter.Holder {
