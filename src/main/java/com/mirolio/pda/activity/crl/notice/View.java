@@ -15,7 +15,7 @@ import java.util.List;
 
 public class View extends BasPageActivity<RegH, Contract.Presenter> implements Contract.View {
 @Override public Contract.Presenter createPresenter() {return new Presenter();}
-@Override protected String provideHint() {return "请输入采购订单编号...";}
+@Override protected String provideHint() {return "请输入盘点通知单编号...";}
 @Override protected BasPageItemAdapter<RegH, ?> provideItemAdatper() {
 	return new ItemAdapter();
 }
