@@ -1,5 +1,6 @@
 package com.mirolio.pda.activity;
 
+import static com.mirolio.pda.AppTestSupport.confirm;
 import static com.mirolio.pda.AppTestSupport.message;
 import static com.mirolio.pda.AppTestSupport.settle;
 import static com.mirolio.pda.AppTestSupport.toast;
@@ -29,24 +30,19 @@ import com.mirolio.pda.module.entity.CimH;
 import com.mirolio.pda.module.entity.CqkH;
 import com.mirolio.pda.module.entity.CrlH;
 import com.mirolio.pda.service.CommonUploadDaoService;
-import com.mirolio.pda.util.ClickUtils;
 import com.xuexiang.xui.adapter.simple.AdapterItem;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J19-J23: stock-take count (crl), quick count (cqk), data collection (cim), bill detail and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +52,6 @@ public class StockBillsTest {
 
     private final Map<Activity, Activity> parents = new HashMap<>();
     private final Map<Activity, Intent> intents = new HashMap<>();
-
-    @Before
-    public void allowClicks() throws Exception {
-        // The tap debounce is static and counts on the test clock, which starts again with each test.
-        Field last = ClickUtils.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
-    }
 
     @Test
     public void crlCountsOnlyTheGoodsOfThePickedNotice() {
@@ -302,12 +290,6 @@ public class StockBillsTest {
         confirm();
         back(body);
         assertTrue(parents.get(body).isFinishing());
-    }
-
-    private static void confirm() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        settle();
     }
 
     /** Picks a detail menu entry; follows the screen it starts when screen is given. */
