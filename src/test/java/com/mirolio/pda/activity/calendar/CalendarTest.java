@@ -1,0 +1,95 @@
+package com.mirolio.pda.activity.calendar;
+
+import static com.mirolio.pda.AppTestSupport.follow;
+import static com.mirolio.pda.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CalendarView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mirolio.pda.AppTestSupport;
+import com.mirolio.pda.R;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTest {
+    @Rule
+    public AppTestSupport app = new AppTestSupport();
+
+    private static void tap(android.view.View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
+        v.performClick();
+        settle();
+    }
+
+    /** Returns what a finished screen answered to the screen that asked it. */
+    private static void answer(Activity asked, Activity caller) {
+        shadowOf(caller).receiveResult(asked.getIntent(), shadowOf(asked).getResultCode(), shadowOf(asked).getResultIntent());
+        settle();
+    }
+
+    /** Taps the calendar icon of rec's production date, picks day (or keeps the shown one) and confirms. */
+    private static String pick(com.mirolio.pda.activity.rec.body.View body, int year, int month, int day) {
+        EditText procdate = body.findViewById(R.id.procdate);
+        long t = SystemClock.uptimeMillis();
+        procdate.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, procdate.getWidth() - 1, 1, 0));
+        View calendar = follow(body, View.class);
+        assertEquals("请选择生产日期", ((TextView) calendar.findViewById(R.id.title)).getText().toString());
+        if (year > 0) {
+            CalendarView view = calendar.findViewById(R.id.calendarView);
+            CalendarView.OnDateChangeListener tapped = ReflectionHelpers.getField(
+                    ReflectionHelpers.getField(view, "mDelegate"), "mOnDateChangeListener");
+            tapped.onSelectedDayChange(view, year, month, day);
+        }
+        calendar.findViewById(R.id.ok).performClick();
+        answer(calendar, body);
+        return procdate.getText().toString();
+    }
+
+    @Test
+    public void productionDateIsPickedAsYyyyMmDd() {
+        com.mirolio.pda.activity.main.View main = app.login("1001", "1234", 0);
+        main.findViewById(R.id.rec).performClick();
+        com.mirolio.pda.activity.rec.View home = follow(main, com.mirolio.pda.activity.rec.View.class);
+        tap(home.findViewById(R.id.add));
+        com.mirolio.pda.activity.rec.head.View head = follow(home, com.mirolio.pda.activity.rec.head.View.class);
+        head.findViewById(R.id.ogd).performClick();
+        com.mirolio.pda.activity.rec.ogd.View orders = follow(head, com.mirolio.pda.activity.rec.ogd.View.class);
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).performClick();
+        tap(orders.findViewById(R.id.ok));
+        answer(orders, head);
+        head.findViewById(R.id.next).performClick();
+        com.mirolio.pda.activity.rec.body.View body = follow(head, com.mirolio.pda.activity.rec.body.View.class);
+        EditText gds = body.findViewById(R.id.input);
+        gds.setText("6901000000011");
+        gds.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+
+        assertEquals("20250605", pick(body, 2025, 5, 5)); // months count from 0
+        ((EditText) body.findViewById(R.id.procdate)).setText("2025"); // half a date: the calendar starts at today
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), pick(body, 0, 0, 0));
+    }
+}
