@@ -23,12 +23,10 @@ import com.mirolio.pda.AppTestSupport;
 import com.mirolio.pda.R;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.Charset;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
