@@ -101,6 +101,7 @@ public class LocalConnectionsTest {
         for (int i = 0; i < 500 && in.available() < length; i++) {
             Thread.sleep(10);
         }
+        assertTrue("nothing written", in.available() >= length);
         byte[] bytes = new byte[length];
         new DataInputStream(in).readFully(bytes);
         return bytes;

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -185,6 +186,25 @@ public class AppTestSupport extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         settle();
+    }
+
+    /** Taps a view past the double-tap guard (ClickUtils), then lets the app settle. */
+    public static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        v.performClick();
+        settle();
+    }
+
+    /** Types a code into a screen's input and presses search, as the scanner's Enter does. */
+    public static void scan(Activity screen, String code) {
+        EditText input = screen.findViewById(R.id.input);
+        input.setText(code);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The texts a view tree shows, one a line. */

@@ -9,11 +9,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -316,17 +314,6 @@ public class PurchaseBillsTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Types a code into the body's input and presses search, as the scanner's Enter does. */
-    private static void scan(Activity body, String code) {
-        type(body, R.id.input, code);
-        ((EditText) body.findViewById(R.id.input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
     }
 
     /** Picks a row of a drop-down (spinner items, menu popup). */

@@ -1,8 +1,11 @@
 package com.mirolio.pda.activity;
 
+import static com.mirolio.pda.AppTestSupport.click;
 import static com.mirolio.pda.AppTestSupport.confirm;
 import static com.mirolio.pda.AppTestSupport.message;
+import static com.mirolio.pda.AppTestSupport.scan;
 import static com.mirolio.pda.AppTestSupport.settle;
+import static com.mirolio.pda.AppTestSupport.text;
 import static com.mirolio.pda.AppTestSupport.toast;
 import static com.mirolio.pda.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +16,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
@@ -232,12 +234,6 @@ public class StockBillsTest {
         return open(app.login("1001", "1234", 0), card, module);
     }
 
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        settle();
-    }
-
     /** Clicks a view of from and follows the screen it starts (module.screen, class name without .View). */
     private Activity open(Activity from, int id, String screen) {
         click(from.findViewById(id));
@@ -264,13 +260,6 @@ public class StockBillsTest {
         assertTrue(child.isFinishing());
         shadowOf(parents.get(child)).receiveResult(intents.get(child), shadowOf(child).getResultCode(),
                 shadowOf(child).getResultIntent());
-        settle();
-    }
-
-    private static void scan(Activity body, String code) {
-        EditText input = body.findViewById(R.id.input);
-        input.setText(code);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
     }
 
@@ -323,10 +312,6 @@ public class StockBillsTest {
     }
 
     // ---- what the user sees ----
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static RecyclerView list(Activity activity) {
         return laidOut(activity.findViewById(R.id.recyclerView));

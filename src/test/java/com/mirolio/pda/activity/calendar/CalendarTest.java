@@ -1,12 +1,12 @@
 package com.mirolio.pda.activity.calendar;
 
+import static com.mirolio.pda.AppTestSupport.click;
 import static com.mirolio.pda.AppTestSupport.follow;
 import static com.mirolio.pda.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View.MeasureSpec;
@@ -21,7 +21,6 @@ import com.mirolio.pda.AppTestSupport;
 import com.mirolio.pda.R;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Rule;
@@ -34,12 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class CalendarTest {
     @Rule
     public AppTestSupport app = new AppTestSupport();
-
-    private static void tap(android.view.View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
-        v.performClick();
-        settle();
-    }
 
     /** Returns what a finished screen answered to the screen that asked it. */
     private static void answer(Activity asked, Activity caller) {
@@ -70,7 +63,7 @@ public class CalendarTest {
         com.mirolio.pda.activity.main.View main = app.login("1001", "1234", 0);
         main.findViewById(R.id.rec).performClick();
         com.mirolio.pda.activity.rec.View home = follow(main, com.mirolio.pda.activity.rec.View.class);
-        tap(home.findViewById(R.id.add));
+        click(home.findViewById(R.id.add));
         com.mirolio.pda.activity.rec.head.View head = follow(home, com.mirolio.pda.activity.rec.head.View.class);
         head.findViewById(R.id.ogd).performClick();
         com.mirolio.pda.activity.rec.ogd.View orders = follow(head, com.mirolio.pda.activity.rec.ogd.View.class);
@@ -79,7 +72,7 @@ public class CalendarTest {
         list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         list.getChildAt(0).performClick();
-        tap(orders.findViewById(R.id.ok));
+        click(orders.findViewById(R.id.ok));
         answer(orders, head);
         head.findViewById(R.id.next).performClick();
         com.mirolio.pda.activity.rec.body.View body = follow(head, com.mirolio.pda.activity.rec.body.View.class);

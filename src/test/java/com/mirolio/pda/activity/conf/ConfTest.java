@@ -1,5 +1,6 @@
 package com.mirolio.pda.activity.conf;
 
+import static com.mirolio.pda.AppTestSupport.text;
 import static com.mirolio.pda.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mirolio.pda.AppTestSupport;
 import com.mirolio.pda.R;
@@ -29,10 +29,6 @@ public class ConfTest {
         com.mirolio.pda.activity.login.View login = app.launch();
         login.findViewById(R.id.setting).performClick();
         return AppTestSupport.follow(login, View.class);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

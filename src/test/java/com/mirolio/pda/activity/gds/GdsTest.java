@@ -2,6 +2,7 @@ package com.mirolio.pda.activity.gds;
 
 import static com.mirolio.pda.AppTestSupport.follow;
 import static com.mirolio.pda.AppTestSupport.settle;
+import static com.mirolio.pda.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -40,10 +40,6 @@ public class GdsTest {
         com.mirolio.pda.activity.main.View main = app.login(user, password, 0);
         main.findViewById(R.id.query).performClick();
         return follow(main, View.class);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(View gds, String code) {
