@@ -53,10 +53,10 @@ public class ConfTest {
         conf.findViewById(R.id.printerMatcher).performClick();
         Intent pairing = shadowOf(conf).getNextStartedActivity();
         assertEquals(com.mirolio.pda.activity.blue.View.class.getName(), pairing.getComponent().getClassName());
-        Application.setMacName("GP-2120TU");
+        Application.setMacName("Label-01");
         Application.setMacAddress("00:11:22:33:44:55");
         shadowOf(conf).receiveResult(pairing, Activity.RESULT_OK, null);
-        assertEquals("标签打印机(GP-2120TU)", text(conf, R.id.printerLabel));
+        assertEquals("标签打印机(Label-01)", text(conf, R.id.printerLabel));
         assertEquals("00:11:22:33:44:55", text(conf, R.id.printerAddress));
     }
 
