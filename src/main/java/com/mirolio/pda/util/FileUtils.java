@@ -2,7 +2,6 @@ package com.mirolio.pda.util;
 
 import com.mirolio.pda.assist.AssistGreenDao;
 import com.mirolio.pda.constant.ConstantDatabase;
-import com.mirolio.pda.module.BizException;
 import com.mirolio.pda.module.ResponseEntity;
 
 import java.io.File;
@@ -17,8 +16,6 @@ public class FileUtils {
      */
     public static Boolean saveDbFile(ResponseEntity entity) throws IOException {
         byte[] body = entity.getContentBody();
-        if (body == null || body.length == 0)
-            throw new BizException("下载的离线数据为空");
         File db = new File(ConstantDatabase.DOWLOAD_DB_FILE);
         File part = new File(db.getPath() + ".part");
         try (FileOutputStream out = new FileOutputStream(part, false)) {
@@ -31,10 +28,9 @@ public class FileUtils {
     }
 
     /**
-     * Deletes the downloaded database (and its journal) when the user leaves.
+     * Deletes the downloaded database when the user leaves.
      */
     public static void delDownloadDbTemplete() {
         new File(ConstantDatabase.DOWLOAD_DB_FILE).delete();
-        new File(ConstantDatabase.DOWLOAD_DB_FILE + "-journal").delete();
     }
 }
