@@ -1,3 +1,14 @@
+/*
+ * Stand-in for a network label printer, for the printer SDK's jobs on a machine with no printer.
+ * It listens on loopback only:
+ * - UDP: answers the search command "B[]G" with its network settings as KEY=VALUE lines, and
+ *   takes the setting frames "B[" + 6 MAC bytes + "]" + tail addressed to its MAC, recording each
+ *   in settings() and applying it to the next search answer;
+ * - TCP: records every byte it is sent (received()) and answers the status and model queries of
+ *   TSPL (ESC!? and ~!T), ESC/POS (DLE EOT 2 and GS I 67) and CPCL (ESC h and the
+ *   device.product_name getvar), and TSPL's SET RESPONSE "id" BATCH once the batch is "printed".
+ * Start it in-process with ports 0 for free ones, or run its main.
+ */
 package standin.printer;
 
 import java.io.ByteArrayOutputStream;
@@ -21,22 +32,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for a network label printer, for the printer SDK's jobs on a machine with no printer.
- * It listens on loopback only:
- * <ul>
- * <li>UDP: answers the search command "B[]G" with its network settings as KEY=VALUE lines, and
- * takes the setting frames "B[" + 6 MAC bytes + "]" + tail addressed to its MAC, recording each
- * in {@link #settings()} and applying it to the next search answer;</li>
- * <li>TCP: records every byte it is sent ({@link #received()}) and answers the status and model
- * queries of TSPL (ESC!? and ~!T), ESC/POS (DLE EOT 2 and GS I 67) and CPCL (ESC h and the
- * device.product_name getvar), and TSPL's SET RESPONSE "id" BATCH once the batch is "printed".</li>
- * </ul>
- * Start it in-process with ports 0 for free ones, or run its main.
- */
 public class PrinterStandIn implements Closeable {
     public static final byte[] MAC = {0x02, 0x00, 0x00, 0x00, 0x00, 0x01};
-    public static final Pattern QUERY = Pattern.compile(
+    private static final Pattern QUERY = Pattern.compile(
             "\\x1B!\\?|\\x10\\x04\\x02|~!T|\\x1DIC|\\x1Bh|! U1 getvar \"device\\.product_name\"|SET RESPONSE \"(\\d+)\" BATCH");
 
     private final DatagramSocket udp;

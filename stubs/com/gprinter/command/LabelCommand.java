@@ -7,9 +7,8 @@ import java.util.Vector;
 
 public class LabelCommand {
     private static final Charset GBK = Charset.forName("GBK");
-    /** Narrow and wide bar widths in dots. */
-    private static final int BAR_NARROW = 2;
-    private static final int BAR_WIDE = 2;
+    /** Narrow bar width in dots, sent as the wide width too: TSPL ignores the wide width for CODE128. */
+    private static final int BAR_WIDTH = 2;
 
     private final Vector<Byte> command = new Vector<>();
 
@@ -142,7 +141,7 @@ public class LabelCommand {
 
     public void add1DBarcode(int x, int y, BARCODETYPE type, int height, READABEL readable, ROTATION rotation, String content) {
         add("BARCODE " + x + "," + y + ",\"" + type.value + "\"," + height + "," + readable.value + ","
-                + rotation.value + "," + BAR_NARROW + "," + BAR_WIDE + ",\"" + content + "\"");
+                + rotation.value + "," + BAR_WIDTH + "," + BAR_WIDTH + ",\"" + content + "\"");
     }
 
     public void addPrint(int sets, int copies) {

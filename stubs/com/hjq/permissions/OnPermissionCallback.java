@@ -1,11 +1,9 @@
+// Stand-in for the runtime-permission library's callback (served by no registry here): the answer
+// to one permission request.
 package com.hjq.permissions;
 
 import java.util.List;
 
-/**
- * Stand-in for the XXPermissions callback (the library is served by no registry here):
- * the answer to one XXPermissions request.
- */
 public interface OnPermissionCallback {
 
     /**
@@ -16,7 +14,7 @@ public interface OnPermissionCallback {
 
     /**
      * @param permissions   the denied ones
-     * @param doNotAskAgain true when the platform will no longer ask for one of them
+     * @param neverAskAgain true when the platform will no longer ask for one of them
      */
-    void onDenied(List<String> permissions, boolean doNotAskAgain);
+    void onDenied(List<String> permissions, boolean neverAskAgain);
 }

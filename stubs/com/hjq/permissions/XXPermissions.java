@@ -1,3 +1,8 @@
+// Stand-in for the runtime-permission library (served by no registry here), with the members
+// com.lorsalin.utils.PermissionsUtils uses. It checks with checkSelfPermission, asks the platform
+// through the activity's requestPermissions (via its activity result registry) and calls back with
+// the granted and denied lists. A context that is no ComponentActivity can't be asked: it gets the
+// current state.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -18,13 +23,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for the XXPermissions runtime-permission library (served by no registry here), with the
- * members com.lorsalin.utils.PermissionsUtils uses. It checks with checkSelfPermission, asks the
- * platform through the activity's requestPermissions (via its activity result registry) and calls
- * back with the granted and denied lists. A context that is no ComponentActivity can't be asked:
- * it gets the current state.
- */
 public final class XXPermissions {
 
     private static final AtomicInteger NEXT_KEY = new AtomicInteger();
@@ -71,7 +69,7 @@ public final class XXPermissions {
     private void report(OnPermissionCallback callback, Map<String, Boolean> answers) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
-        boolean doNotAskAgain = false;
+        boolean neverAskAgain = false;
         for (String permission : mPermissions) {
             Boolean answer = answers.get(permission);
             if (answer != null ? answer : isGranted(mContext, permission)) {
@@ -79,7 +77,7 @@ public final class XXPermissions {
             } else {
                 denied.add(permission);
                 // after a denial the platform shows a rationale unless it won't ask again
-                doNotAskAgain |= answer != null
+                neverAskAgain |= answer != null
                         && !((Activity) mContext).shouldShowRequestPermissionRationale(permission);
             }
         }
@@ -87,7 +85,7 @@ public final class XXPermissions {
             callback.onGranted(granted, denied.isEmpty());
         }
         if (!denied.isEmpty()) {
-            callback.onDenied(denied, doNotAskAgain);
+            callback.onDenied(denied, neverAskAgain);
         }
     }
 

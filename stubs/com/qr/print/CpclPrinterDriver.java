@@ -1,3 +1,7 @@
+// Stand-in for the CPCL printer driver that PrintPP_CPCL wraps (served by no registry here), written
+// from PrintPP_CPCL's calls. It builds a CPCL page from the draw calls and writes it to a printer
+// reached over Bluetooth SPP (by the bonded device's name) or TCP (by address and port). Text goes
+// out in GBK.
 package com.qr.print;
 
 import android.bluetooth.BluetoothAdapter;
@@ -17,15 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for the CPCL printer driver that PrintPP_CPCL wraps (a vendor jar no registry serves),
- * written from PrintPP_CPCL's calls. It builds a CPCL page from the draw calls and writes it to a
- * printer reached over Bluetooth SPP (by the bonded device's name) or TCP (by address and port).
- * Text goes out in GBK.
- */
 public class CpclPrinterDriver {
     public static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     public static final Charset GBK = Charset.forName("GBK");
+    /** CPCL barcode types by drawBarCode's bcType; the order is this stand-in's own choice. */
     public static final String[] BARCODE_TYPES = {"128", "39", "93", "CODABAR", "EAN13", "EAN8", "UPCA", "UPCE", "I2OF5"};
 
     private Closeable link;
@@ -114,16 +113,13 @@ public class CpclPrinterDriver {
     /**
      * Sends the page nPrintTimes times; printMode 1 prints it upside down (POPRINT).
      *
-     * @return "OK", or why nothing was printed
+     * @return "OK", or "Failed" when it was not sent (this stand-in's own word)
      */
     public String print(int nPrintTimes, int printMode) {
-        if (!isConnected()) {
-            return "Disconnected";
-        }
         String text = "! 0 200 200 " + pageHeight + " " + Math.max(1, nPrintTimes) + "\r\n"
                 + "PAGE-WIDTH " + pageWidth + "\r\n" + page
                 + "FORM\r\n" + (printMode == 1 ? "POPRINT" : "PRINT") + "\r\n";
-        return portSendCmd(text) ? "OK" : "WriteFailed";
+        return portSendCmd(text) ? "OK" : "Failed";
     }
 
     /**
@@ -134,25 +130,15 @@ public class CpclPrinterDriver {
     }
 
     /**
-     * Asks the printer for its status byte (ESC h: bit 0 busy, 1 paper out, 2 cover open, 3
-     * battery low).
+     * Asks the printer for its status byte (ESC h). The answers are this stand-in's own words:
+     * "OK" for a zero byte, else "Status" and the byte in hex, or "NoResponse".
      */
     public String printerStatus() {
         byte[] reply = query(new byte[]{0x1B, 0x68});
         if (reply == null) {
-            return isConnected() ? "NoResponse" : "Disconnected";
+            return "NoResponse";
         }
-        int status = reply[0];
-        if ((status & 0x02) != 0) {
-            return "NoPaper";
-        } else if ((status & 0x04) != 0) {
-            return "CoverOpened";
-        } else if ((status & 0x01) != 0) {
-            return "Printing";
-        } else if ((status & 0x08) != 0) {
-            return "LowBattery";
-        }
-        return "OK";
+        return reply[0] == 0 ? "OK" : String.format("Status %02X", reply[0]);
     }
 
     /**

@@ -1,10 +1,9 @@
 // Stand-in for the outside UI library's entry point: keeps the application for the widgets that
-// need a context of their own, and logs the widgets' picks when debug is on.
+// need a context of their own.
 package com.xuexiang.xui;
 
 import android.app.Application;
 import android.content.Context;
-import android.util.Log;
 
 public final class XUI {
     private static Application application;
@@ -23,11 +22,5 @@ public final class XUI {
 
     public static void debug(boolean enabled) {
         debug = enabled;
-    }
-
-    public static void log(String message) {
-        if (debug) {
-            Log.d("XUI", message);
-        }
     }
 }

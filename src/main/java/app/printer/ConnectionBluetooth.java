@@ -28,11 +28,14 @@ public class ConnectionBluetooth extends Connection {
 
     @Override
     public void connect() {
-        // An invalid address throws on the caller's thread; the socket is opened on a new thread
-        // and the result arrives only through the callback.
-        final BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getAddress());
         new Thread(() -> {
             try {
+                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                if (adapter == null) {
+                    throw new IOException("No Bluetooth adapter");
+                }
+                // An invalid address throws IllegalArgumentException.
+                BluetoothDevice bluetoothDevice = adapter.getRemoteDevice(device.getAddress());
                 socket = bluetoothDevice.createRfcommSocketToServiceRecord(SPP_UUID);
                 socket.connect();
                 inputStream = socket.getInputStream();
@@ -41,7 +44,7 @@ public class ConnectionBluetooth extends Connection {
                 if (callback != null) {
                     AsyncTaskRunner.post(() -> callback.onPrinterConnected());
                 }
-            } catch (IOException e) {
+            } catch (IOException | SecurityException | IllegalArgumentException e) {
                 Log.e(TAG, "Connect fail", e);
                 if (callback != null) {
                     AsyncTaskRunner.post(() -> callback.onPrinterConnectFail());

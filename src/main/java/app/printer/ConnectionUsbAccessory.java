@@ -31,7 +31,11 @@ public class ConnectionUsbAccessory extends Connection {
     public void connect() {
         new Thread(() -> {
             UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
-            fileDescriptor = usbManager.openAccessory((UsbAccessory) device.getOriginDevice());
+            try {
+                fileDescriptor = usbManager.openAccessory((UsbAccessory) device.getOriginDevice());
+            } catch (SecurityException e) {
+                Log.e(TAG, "No USB permission", e);
+            }
             if (fileDescriptor != null) {
                 inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
                 outputStream = new FileOutputStream(fileDescriptor.getFileDescriptor());

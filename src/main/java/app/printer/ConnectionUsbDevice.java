@@ -91,8 +91,13 @@ public class ConnectionUsbDevice extends Connection {
             return false;
         }
         UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
-        usbConnection = usbManager.openDevice(usbDevice);
-        return usbConnection != null && usbConnection.claimInterface(usbInterface, true);
+        try {
+            usbConnection = usbManager.openDevice(usbDevice);
+            return usbConnection != null && usbConnection.claimInterface(usbInterface, true);
+        } catch (SecurityException e) {
+            Log.e(TAG, "No USB permission", e);
+            return false;
+        }
     }
 
     @Override
@@ -152,6 +157,7 @@ public class ConnectionUsbDevice extends Connection {
         public void close() {
             closed.countDown();
             if (request != null) {
+                request.cancel();
                 request.close();
             }
         }

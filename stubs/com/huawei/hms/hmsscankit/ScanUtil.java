@@ -16,11 +16,9 @@ public final class ScanUtil {
     }
 
     /**
-     * Returns 0 once the scanner is asked; throws ActivityNotFoundException when nothing answers
-     * ACTION_SCAN.
+     * Throws ActivityNotFoundException when nothing answers ACTION_SCAN.
      */
-    public static int startScan(Activity activity, int requestCode, HmsScanAnalyzerOptions options) {
+    public static void startScan(Activity activity, int requestCode, HmsScanAnalyzerOptions options) {
         activity.startActivityForResult(new Intent(ACTION_SCAN), requestCode);
-        return 0;
     }
 }

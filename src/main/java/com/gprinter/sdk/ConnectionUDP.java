@@ -24,6 +24,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.util.Arrays;
 
 /**
  * UDP channel for network setup and printer search. Connected here means the local socket is bound
@@ -174,7 +175,7 @@ public class ConnectionUDP {
 					if (searchDeviceCommand != null
 							&& searchDeviceCommand.getResponseCallback() != null) {
 						// Copied because receiveByte is overwritten by the next datagram.
-						final byte[] data = java.util.Arrays.copyOf(receiveByte, len);
+						final byte[] data = Arrays.copyOf(receiveByte, len);
 						AsyncTaskRunner.execute(new Runnable() {
 							@Override
 							public void run() {

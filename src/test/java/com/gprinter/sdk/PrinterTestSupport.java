@@ -28,6 +28,8 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -40,7 +42,9 @@ public final class PrinterTestSupport {
     /** A fresh SDK on a WIFI network whose phone address is wifiIp, with the stand-in as the only printer. */
     public static PrinterStandIn start(String wifiIp) throws Exception {
         // Background tasks of an earlier test (a model query loop) would read the new SDK instance.
-        AsyncTaskRunner.EXECUTOR.submit(() -> { }).get();
+        CompletableFuture<Void> idle = new CompletableFuture<>();
+        AsyncTaskRunner.execute(() -> idle.complete(null));
+        idle.get(10, TimeUnit.SECONDS);
         PrinterStandIn printer = new PrinterStandIn(0, 0);
         System.setProperty("printer.udp.host", "127.0.0.1");
         System.setProperty("printer.udp.port", String.valueOf(printer.udpPort()));

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
  * Runs tasks on the main thread or, one after another in submission order, on a background thread.
  */
 public class AsyncTaskRunner {
-    public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * 在主线程执行

@@ -14,8 +14,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.xuexiang.xui.XUI;
-
 public class MaterialDialog extends AlertDialog {
     private final Builder builder;
     private final ListView listView;
@@ -73,7 +71,6 @@ public class MaterialDialog extends AlertDialog {
             return;
         }
         View itemView = listView.getChildAt(which - listView.getFirstVisiblePosition());
-        XUI.log("dialog picked " + which + ": " + builder.items[which]);
         if (builder.singleChoiceCallback.onSelection(this, itemView, which, builder.items[which])) {
             dismiss();
         }

@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListPopupWindow;
 
-import com.xuexiang.xui.XUI;
 import com.xuexiang.xui.adapter.simple.AdapterItem;
 import com.xuexiang.xui.adapter.simple.XUISimpleAdapter;
 
@@ -32,7 +31,6 @@ public class XUISimplePopup<T extends AdapterItem> extends ListPopupWindow {
         setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
             AdapterItem item = adapter.getItem(position);
-            XUI.log("popup picked " + position + ": " + item.getTitle());
             listener.onItemClick(adapter, item, position);
         });
         return this;

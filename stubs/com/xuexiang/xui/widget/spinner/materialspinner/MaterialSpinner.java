@@ -9,8 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import com.xuexiang.xui.XUI;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,7 +67,6 @@ public class MaterialSpinner extends TextView {
         selectedIndex = position;
         Object item = items.get(position);
         setText(String.valueOf(item));
-        XUI.log("spinner picked " + position + ": " + item);
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(this, position, id, item);
         }

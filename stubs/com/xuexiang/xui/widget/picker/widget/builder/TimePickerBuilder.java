@@ -20,7 +20,7 @@ public class TimePickerBuilder {
 
     private final Context context;
     private final OnTimeSelectListener listener;
-    private float lineSpacingMultiplier = 1.6f;
+    private float lineSpacingMultiplier = 1;
     private Calendar date;
     private Calendar startDate;
     private Calendar endDate;
