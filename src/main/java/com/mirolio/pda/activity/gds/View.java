@@ -462,17 +462,18 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
         showProgress("正在打印，请稍后...");
         new Thread(() -> {
             try {
-                BluetoothSocket sk = device.createRfcommSocketToServiceRecord(
-                        UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-                sk.connect();
-                byte[] bytes = new byte[label.size()];
-                for (int i = 0; i < bytes.length; i++) {
-                    bytes[i] = label.get(i);
+                // The socket and its stream close on a failed connect or write too.
+                try (BluetoothSocket sk = device.createRfcommSocketToServiceRecord(
+                        UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))) {
+                    sk.connect();
+                    byte[] bytes = new byte[label.size()];
+                    for (int i = 0; i < bytes.length; i++) {
+                        bytes[i] = label.get(i);
+                    }
+                    try (OutputStream os = sk.getOutputStream()) {
+                        os.write(bytes);
+                    }
                 }
-                OutputStream os = sk.getOutputStream();
-                os.write(bytes);
-                os.close();
-                sk.close();
                 printHandler.obtainMessage(0).sendToTarget();
             } catch (Exception e) {
                 printHandler.obtainMessage(1, "打印出错" + e.getMessage()).sendToTarget();
