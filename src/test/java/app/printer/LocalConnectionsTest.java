@@ -1,6 +1,6 @@
 package app.printer;
 
-import static com.gprinter.sdk.PrinterTestSupport.await;
+import static com.mirolio.pda.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class LocalConnectionsTest {
         assertArrayEquals(new byte[]{0x1B, 0x21, 0x3F}, read(shadowOf(connection.socket).getOutputStreamSink(), 3));
         shadowOf(connection.socket).getInputStreamFeeder().write(0);
         shadowOf(connection.socket).getInputStreamFeeder().flush();
-        await(() -> state.get() != null);
+        waitFor(() -> state.get() != null);
         assertTrue(state.get().isOk());
 
         // USB device: found by the search, then the label goes out by bulk transfer.

@@ -1,7 +1,7 @@
 package com.gprinter.sdk;
 
-import static com.gprinter.sdk.PrinterTestSupport.await;
 import static com.gprinter.sdk.PrinterTestSupport.text;
+import static com.mirolio.pda.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +68,7 @@ public class NetworkPrinterTest {
             public void onCompleted() {
             }
         }, 2);
-        await(() -> !found.isEmpty());
+        waitFor(() -> !found.isEmpty());
         Device device = found.get(0);
         assertEquals("127.0.0.1", device.getAddress());
         assertEquals(printer.tcpPort(), device.getPort());
@@ -79,7 +79,7 @@ public class NetworkPrinterTest {
         Gprinter.send("SIZE 40 mm,30 mm\r\nCLS\r\nTEXT 10,10,\"3\",0,1,1,\"Hello\"\r\nPRINT 1\r\n".getBytes(StandardCharsets.US_ASCII));
         AtomicReference<PrinterState> state = new AtomicReference<>();
         Gprinter.getPrinterStatus((command, response) -> state.set(response));
-        await(() -> state.get() != null);
+        waitFor(() -> state.get() != null);
         assertTrue(state.get().isOk());
         assertTrue(text(printer.received()).startsWith("SIZE 40 mm,30 mm\r\nCLS\r\nTEXT 10,10,\"3\",0,1,1,\"Hello\"\r\nPRINT 1\r\n"));
     }
@@ -99,16 +99,16 @@ public class NetworkPrinterTest {
         AtomicReference<PrintCompleteCommand.Response> done = new AtomicReference<>();
         Command.ResponseCallback<PrintCompleteCommand.Response> onDone = (command, response) -> done.set(response);
         Gprinter.sendAsync(new PrintCompleteCommand(Instruction.TSC), onDone);
-        await(() -> done.get() != null);
+        waitFor(() -> done.get() != null);
         assertTrue(done.get().isPrintCompleted());
         assertTrue(text(printer.received()).startsWith("CLS\r\nBITMAP 0,0,1,2,0,\u0000\u00FF\u001Dv0\u0000\u0001\u0000\u0002\u0000\u00FF\u0000 SET RESPONSE \""));
 
         AtomicReference<PrinterInfo> info = new AtomicReference<>();
         Gprinter.getPrinterInfo(info::set);
-        await(() -> info.get() != null);
+        waitFor(() -> info.get() != null);
         assertTrue(info.get().getModel().contains("STANDIN-LABEL"));
         Gprinter.sendAsync(new SelfTestCommand(), null);
-        await(() -> text(printer.received()).endsWith("SELFTEST\r\n"));
+        waitFor(() -> text(printer.received()).endsWith("SELFTEST\r\n"));
     }
 
     /** A printer out of paper is reported as not ready, in TSPL and in ESC/POS. */
@@ -121,7 +121,7 @@ public class NetworkPrinterTest {
             Gprinter.setInstruction(instruction);
             AtomicReference<PrinterState> state = new AtomicReference<>();
             Gprinter.getPrinterStatus((command, response) -> state.set(response));
-            await(() -> state.get() != null);
+            waitFor(() -> state.get() != null);
             assertFalse(instruction.name(), state.get().isOk());
             assertTrue(instruction.name(), state.get().isOutOfPaper());
             assertFalse(instruction.name(), state.get().isOpenCover());
@@ -140,7 +140,7 @@ public class NetworkPrinterTest {
         udp.setPrinterDHCPTimeout(mac, (byte) 30);
         udp.resetPrinter(mac);
         udp.rebootPrinter(mac);
-        await(() -> printer.settings().size() == 7);
+        waitFor(() -> printer.settings().size() == 7);
         udp.disconnect();
         assertEquals(Arrays.asList("IP=192.168.1.50", "SUBNETWORK=255.255.255.0", "GATEWAY=192.168.1.1",
                 "DHCP=1", "DTIMEOUT=30", "RESET", "REBOOT"), printer.settings());
@@ -154,7 +154,7 @@ public class NetworkPrinterTest {
         udp.setPrinterIP("02-00-00-00-00-01", "192.168.1.256");
         udp.setPrinterGateway("02:00:00:00:00:0G", "192.168.1.1");
         udp.rebootPrinter("02:00:00:00:00:01");
-        await(() -> !printer.settings().isEmpty());
+        waitFor(() -> !printer.settings().isEmpty());
         udp.disconnect();
         assertEquals(Collections.singletonList("REBOOT"), printer.settings());
     }

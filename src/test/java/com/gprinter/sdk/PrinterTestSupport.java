@@ -1,6 +1,6 @@
 package com.gprinter.sdk;
 
-import static org.junit.Assert.assertTrue;
+import static com.mirolio.pda.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.os.Parcelable;
 
 import com.gprinter.sdk.model.Device;
@@ -28,19 +27,19 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import printer.sdk.internal.task.AsyncTaskRunner;
 import standin.printer.PrinterStandIn;
 
-/** Starts the stand-in printer, points the SDK at it and waits on the main looper. */
+/** Starts the stand-in printer and points the SDK at it. */
 public final class PrinterTestSupport {
 
     /** A fresh SDK on a WIFI network whose phone address is wifiIp, with the stand-in as the only printer. */
     public static PrinterStandIn start(String wifiIp) throws Exception {
         // Background tasks of an earlier test (a model query loop) would read the new SDK instance.
-        AsyncTaskRunner.EXECUTOR.submit(() -> { }).get();
+        AsyncTaskRunner.EXECUTOR.submit(() -> { }).get(10, TimeUnit.SECONDS);
         PrinterStandIn printer = new PrinterStandIn(0, 0);
         System.setProperty("printer.udp.host", "127.0.0.1");
         System.setProperty("printer.udp.port", String.valueOf(printer.udpPort()));
@@ -52,8 +51,8 @@ public final class PrinterTestSupport {
     }
 
     /** A search holds the SDK's UDP port for 2 s. */
-    public static void awaitUdpPortFree() throws InterruptedException {
-        await(() -> {
+    public static void awaitUdpPortFree() {
+        waitFor(() -> {
             try (DatagramSocket socket = new DatagramSocket(ConnectionUDP.LOCAL_PORT)) {
                 return true;
             } catch (SocketException e) {
@@ -73,7 +72,7 @@ public final class PrinterTestSupport {
     }
 
     /** Connects and waits for the SDK's connected broadcast, after which commands can be queued. */
-    public static void connect(Device device) throws InterruptedException {
+    public static void connect(Device device) {
         AtomicBoolean connected = new AtomicBoolean();
         ConnectionBroadcastReceiver receiver = new ConnectionBroadcastReceiver() {
             @Override
@@ -91,16 +90,8 @@ public final class PrinterTestSupport {
         };
         Gprinter.addConnectionBroadcastReceiver(receiver);
         Gprinter.connect(device);
-        await(connected::get);
+        waitFor(connected::get);
         Gprinter.removeConnectionBroadcastReceiver(receiver);
-    }
-
-    /** Runs the main looper until the condition holds; fails after 10 s. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     public static String text(byte[] bytes) {

@@ -2,6 +2,7 @@ package com.mirolio.pda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,22 @@ public class AppTestSupport extends ExternalResource {
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** follow for a screen named as the app names it ("rec.body": com.mirolio.pda.activity.rec.body.View). */
+    public static Activity follow(Activity from, String screen) {
+        try {
+            return follow(from, Class.forName("com.mirolio.pda.activity." + screen + ".View").asSubclass(Activity.class));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands a finished screen's result to the screen that started it. */
+    public static void back(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
     }
 
     /** Idles the main looper until the condition holds (background work polled), 10 s at most. */

@@ -1,6 +1,6 @@
 package com.gprinter.sdk.ui;
 
-import static com.gprinter.sdk.PrinterTestSupport.await;
+import static com.mirolio.pda.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -59,7 +59,7 @@ public class ConnectActivityTest {
     @Test
     public void searchAddSetIpAndConnect() throws Exception {
         ConnectActivity activity = open("10.0.0.5");
-        await(() -> udpDevice(activity) != null);
+        waitFor(() -> udpDevice(activity) != null);
         int position = activity.deviceList.indexOf(udpDevice(activity));
         TextView row = (TextView) activity.adapter.getView(position, null, activity.listView);
         String wifi = activity.getResources().getStringArray(R.array.connect_method)[3];
@@ -70,7 +70,7 @@ public class ConnectActivityTest {
         SetIpDialog setIpDialog = (SetIpDialog) ShadowDialog.getLatestDialog();
         PrinterTestSupport.awaitUdpPortFree();
         setIpDialog.findViewById(R.id.ok).performClick();
-        await(() -> printer.settings().contains("REBOOT"));
+        waitFor(() -> printer.settings().contains("REBOOT"));
         assertEquals(Arrays.asList("IP=127.0.0.1", "GATEWAY=127.0.0.1", "SUBNETWORK=255.0.0.0", "REBOOT"), printer.settings());
         setIpDialog.findViewById(R.id.cancel).performClick();
 
@@ -91,7 +91,7 @@ public class ConnectActivityTest {
         shadowOf(activity.listView).performItemClick(0);
         assertSame(activity.connectingDialog, ShadowDialog.getLatestDialog());
         assertTrue(activity.connectingDialog.isShowing());
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertTrue(Gprinter.isConnected());
     }
 
@@ -106,7 +106,7 @@ public class ConnectActivityTest {
         activity.addWifiDevice("127.0.0.1", closedPort);
         shadowOf(activity.listView).performItemClick(0);
         Connection first = Gprinter.getConnection();
-        await(() -> !activity.connectingDialog.isShowing());
+        waitFor(() -> !activity.connectingDialog.isShowing());
         shadowOf(activity.listView).performItemClick(0);
         assertNotSame(first, Gprinter.getConnection());
     }

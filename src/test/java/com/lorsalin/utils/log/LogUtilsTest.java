@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class LogUtilsTest {
     private static void drain() throws Exception {
         Field field = LogUtils.class.getDeclaredField("EXECUTOR");
         field.setAccessible(true);
-        ((ExecutorService) field.get(null)).submit(() -> { }).get();
+        ((ExecutorService) field.get(null)).submit(() -> { }).get(10, TimeUnit.SECONDS);
     }
 
     @Test

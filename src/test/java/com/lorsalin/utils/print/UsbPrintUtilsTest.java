@@ -68,9 +68,6 @@ public class UsbPrintUtilsTest {
         usb.requestUsbPermission(printer, callback);
         Intent request = new Intent("com.lorsalin.utils.USB_PERMISSION");
         PendingIntent permission = PendingIntent.getBroadcast(app, 0, request, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
-        if (permission == null) {
-            permission = PendingIntent.getBroadcast(app, 0, request, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
-        }
         permission.send(app, 0, new Intent().putExtra(UsbManager.EXTRA_DEVICE, printer).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(printer), granted);
@@ -87,13 +84,12 @@ public class UsbPrintUtilsTest {
         expected.write("品名".getBytes(Charset.forName("GBK")));
         expected.write(new byte[]{0x1B, 0x64, 0x03});
         expected.write(new byte[]{0x1D, 0x6B, 0x49, 0x07, '{', 'B', '1', '2', '3', '4', '5'});
-        expected.write(new byte[]{0x1D, 0x76, 0x30, 0x00, 0x01, 0x00, 0x01, 0x00});
+        expected.write(new byte[]{0x1D, 0x76, 0x30, 0x00, 0x01, 0x00, 0x01, 0x00, (byte) 0xFF}); // one black row
         UsbDeviceConnection connection = ReflectionHelpers.getField(usb, "connection");
         InputStream sent = shadowOf(connection).getOutgoingDataStream();
         byte[] bytes = new byte[sent.available()];
         new DataInputStream(sent).readFully(bytes);
-        assertArrayEquals(expected.toByteArray(), Arrays.copyOf(bytes, expected.size()));
-        assertEquals(expected.size() + 1, bytes.length);
+        assertArrayEquals(expected.toByteArray(), bytes);
         usb.disconnect();
     }
 }

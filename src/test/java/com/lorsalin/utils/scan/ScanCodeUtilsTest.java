@@ -42,8 +42,10 @@ public class ScanCodeUtilsTest {
                 KeyEvent.KEYCODE_ENTER);
         // without Enter the code is sent 50 ms after the last key
         keys(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_B, KeyEvent.KEYCODE_7);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 10_000; codes.size() < 2 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         scanner.unregisterScanListener();
         keys(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_C, KeyEvent.KEYCODE_ENTER);
         assertEquals("[a12, b7]", codes.toString());

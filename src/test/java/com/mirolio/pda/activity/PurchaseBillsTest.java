@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.DatePicker;
@@ -31,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -47,13 +49,13 @@ public class PurchaseBillsTest {
     /** J15: a receipt against order OG25060001 (two lines, production date from the calendar), then one from supplier V001. */
     @Test
     public void recReceivesAgainstAnOrderAndFromASupplier() {
-        Activity head = head(R.id.rec);
+        Activity head = head(R.id.rec, "rec");
         tap(head, R.id.next);
         assertEquals("请选择订货单号", message());
         confirm();
-        pick(head, R.id.ogd, 0);
+        pick(head, R.id.ogd, "rec.ogd", 0);
         waitFor(() -> text(head, R.id.depot).startsWith("0011"));
-        Activity body = open(head, R.id.next);
+        Activity body = open(head, R.id.next, "rec.body");
         scan(body, "6901000000011");
         assertEquals("48", text(body, R.id.qty));
         assertEquals("1.7", text(body, R.id.pri));
@@ -63,7 +65,7 @@ public class PurchaseBillsTest {
         type(body, R.id.qty, "40");
         EditText procdate = body.findViewById(R.id.procdate);
         procdate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, procdate.getWidth() - 1, 1, 0));
-        Activity calendar = open(body, 0);
+        Activity calendar = open(body, 0, "calendar");
         tap(calendar, R.id.ok);
         back(calendar, body);
         String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new java.util.Date());
@@ -80,9 +82,9 @@ public class PurchaseBillsTest {
 
         tap(head, R.id.type);
         popup(1);
-        pick(head, R.id.ven, 0);
+        pick(head, R.id.ven, "rec.ven", 0);
         waitFor(() -> text(head, R.id.depot).startsWith("0011"));
-        body = open(head, R.id.next);
+        body = open(head, R.id.next, "rec.body");
         scan(body, "6901000000011");
         type(body, R.id.pri, "1.8");
         tap(body, R.id.save);
@@ -99,10 +101,10 @@ public class PurchaseBillsTest {
     /** rec against an order: a second scan offers what is left and adds up to the order's quantity; mode on replaces. */
     @Test
     public void recAddsToALineUpToTheOrderAndReplacesInMode() {
-        Activity head = head(R.id.rec);
-        pick(head, R.id.ogd, 0);
+        Activity head = head(R.id.rec, "rec");
+        pick(head, R.id.ogd, "rec.ogd", 0);
         waitFor(() -> text(head, R.id.depot).startsWith("0011"));
-        Activity body = open(head, R.id.next);
+        Activity body = open(head, R.id.next, "rec.body");
         scan(body, "100000002");
         type(body, R.id.qty, "20");
         tap(body, R.id.save);
@@ -123,8 +125,8 @@ public class PurchaseBillsTest {
     @Test
     public void pickersPageSearchAndPickNothingFromNoRows() {
         app.backend.data().getJSONArray("OgdH").clear();
-        Activity head = head(R.id.rec);
-        Activity orders = open(head, R.id.ogd);
+        Activity head = head(R.id.rec, "rec");
+        Activity orders = open(head, R.id.ogd, "rec.ogd");
         waitFor(() -> orders.findViewById(R.id.input).isEnabled());
         assertEquals(0, ((RecyclerView) orders.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         tap(orders, R.id.ok);
@@ -135,7 +137,7 @@ public class PurchaseBillsTest {
 
         tap(head, R.id.type);
         popup(1);
-        Activity vens = open(head, R.id.ven);
+        Activity vens = open(head, R.id.ven, "rec.ven");
         RecyclerView rows = vens.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -143,7 +145,10 @@ public class PurchaseBillsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> rows.getAdapter().getItemCount() == 6);
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
-        scan(vens, "康师傅");
+        // the hardware scanner's broadcast into the picker
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("android.intent.action.SCANRESULT").putExtra("value", "康师傅"));
+        settle();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 1600);
@@ -156,16 +161,16 @@ public class PurchaseBillsTest {
     /** J16: a return to V001 at the latest purchase price; a price under it is refused. */
     @Test
     public void retReturnsAtAPriceType() {
-        Activity head = head(R.id.ret);
+        Activity head = head(R.id.ret, "ret");
         tap(head, R.id.next);
         assertEquals("请输入供应商编码", message());
         confirm();
         tap(head, R.id.pty);
         popup(1);
-        pick(head, R.id.ven, 0);
+        pick(head, R.id.ven, "ret.ven", 0);
         waitFor(() -> text(head, R.id.depot).startsWith("0011"));
         type(head, R.id.remark, "破损退货");
-        Activity body = open(head, R.id.next);
+        Activity body = open(head, R.id.next, "ret.body");
         scan(body, "6901000000011");
         assertEquals("1.8", text(body, R.id.pri));
         type(body, R.id.pri, "1.5");
@@ -185,18 +190,18 @@ public class PurchaseBillsTest {
     /** After a bill the head shows the first price type again, and the next bill takes that one. */
     @Test
     public void retNextBillTakesThePriceTypeShown() {
-        Activity head = head(R.id.ret);
+        Activity head = head(R.id.ret, "ret");
         tap(head, R.id.pty);
         popup(2);
-        pick(head, R.id.ven, 0);
+        pick(head, R.id.ven, "ret.ven", 0);
         waitFor(() -> text(head, R.id.depot).startsWith("0011"));
-        Activity body = open(head, R.id.next);
+        Activity body = open(head, R.id.next, "ret.body");
         tap(body, R.id.backIcon);
         back(body, head);
         assertEquals("1-库存成本价", text(head, R.id.pty));
-        pick(head, R.id.ven, 0);
+        pick(head, R.id.ven, "ret.ven", 0);
         waitFor(() -> text(head, R.id.depot).startsWith("0011"));
-        Activity next = open(head, R.id.next);
+        Activity next = open(head, R.id.next, "ret.body");
         scan(next, "6901000000011");
         assertEquals("1.78", text(next, R.id.pri));
     }
@@ -204,11 +209,11 @@ public class PurchaseBillsTest {
     /** J17: an order to V001 for a week ahead with a remark; an empty quantity is refused. */
     @Test
     public void ogdOrdersForADeliveryDate() {
-        Activity head = head(R.id.ogd);
+        Activity head = head(R.id.ogd, "ogd");
         tap(head, R.id.next);
         assertEquals("申请库区输入有误", message());
         confirm();
-        pick(head, R.id.ven, 0);
+        pick(head, R.id.ven, "ogd.ven", 0);
         waitFor(() -> text(head, R.id.depot).startsWith("0011"));
         tap(head, R.id.doosdate);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -218,7 +223,7 @@ public class PurchaseBillsTest {
                 .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         type(head, R.id.remark, "急单");
-        Activity body = open(head, R.id.next);
+        Activity body = open(head, R.id.next, "ogd.body");
         scan(body, "6901000000011");
         assertEquals("1.7", text(body, R.id.orderprice));
         type(body, R.id.qty, "");
@@ -238,16 +243,19 @@ public class PurchaseBillsTest {
     /** J18: a requisition from 0011 supplied by 0012, uploaded from history; an unknown code is refused. */
     @Test
     public void dnsRequisitionsFromASupplyingDepot() {
-        Activity head = head(R.id.dns);
+        Activity head = head(R.id.dns, "dns");
         assertTrue(text(head, R.id.depot).startsWith("0011"));
         String oosdate = text(head, R.id.doosdate);
         tap(head, R.id.allocate);
         popup(1);
         type(head, R.id.remark, "补货");
-        Activity body = open(head, R.id.next);
+        Activity body = open(head, R.id.next, "dns.body");
         scan(body, "9999999999999");
         assertEquals("没有查询到商品信息：9999999999999", text(body, R.id.gdsname));
-        scan(body, "6901000000011");
+        // the hardware scanner's broadcast into the bill body
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("android.intent.action.SCANRESULT").putExtra("value", "6901000000011"));
+        settle();
         type(body, R.id.qty, "10");
         tap(body, R.id.save);
         scan(body, "6902000000124");
@@ -257,7 +265,7 @@ public class PurchaseBillsTest {
         confirm();
         back(body, head);
         assertTrue(head.isFinishing());
-        Activity his = open(home, R.id.his);
+        Activity his = open(home, R.id.his, "dns.his");
         assertEquals(oosdate, text(his, R.id.oosdate));
         tap(his, R.id.submit);
         confirm();
@@ -275,40 +283,23 @@ public class PurchaseBillsTest {
     private Activity home;
 
     /** Logs in as 1001 at shop 001, taps the module's card and the home screen's add. */
-    private Activity head(int card) {
+    private Activity head(int card, String module) {
         Activity main = app.login("1001", "1234", 0);
-        home = open(main, card);
-        return open(home, R.id.add);
+        home = open(main, card, module);
+        return open(home, R.id.add, module + ".head");
     }
 
-    /** Taps a view past ClickUtils' debounce, and starts what it started (id 0: no tap). */
-    private static Activity open(Activity from, int id) {
+    /** Taps a view past ClickUtils' debounce (id 0: no tap), and starts the screen it must start. */
+    private static Activity open(Activity from, int id, String screen) {
         if (id != 0) tap(from, id);
-        Activity next = follow(from, startedClass(from));
+        Activity next = follow(from, screen);
         settle();
         return next;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> startedClass(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        try {
-            return (Class<Activity>) Class.forName(shadowOf(from).peekNextStartedActivity().getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void tap(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(a.findViewById(id).performClick());
-        settle();
-    }
-
-    /** Hands a finished screen's result to the screen that started it. */
-    private static void back(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         settle();
     }
 
@@ -319,14 +310,14 @@ public class PurchaseBillsTest {
     /** Picks a row of a drop-down (spinner items, menu popup). */
     private static void popup(int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        ListView list = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
         list.performItemClick(list.getChildAt(position), position, position);
         settle();
     }
 
     /** Opens a head's paged picker, taps a row and OK, and hands the pick back. */
-    private static void pick(Activity head, int spinner, int row) {
-        Activity page = open(head, spinner);
+    private static void pick(Activity head, int spinner, String screen, int row) {
+        Activity page = open(head, spinner, screen);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > row);
         list.measure(0, 0);
@@ -339,7 +330,7 @@ public class PurchaseBillsTest {
     /** Submits the body's bill from its detail screen; the bill as stored, its local head marked with its billno. */
     private JSONObject upload(Activity body, String module, Class<?> h) {
         int before = app.backend.bills(module).size();
-        Activity detail = open(body, R.id.menuIcon);
+        Activity detail = open(body, R.id.menuIcon, module + ".detail");
         tap(detail, R.id.menuIcon);
         popup(0);
         confirm();

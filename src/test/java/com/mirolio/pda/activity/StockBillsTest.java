@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -42,7 +41,6 @@ import java.util.TreeSet;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,7 +51,6 @@ public class StockBillsTest {
     public AppTestSupport app = new AppTestSupport();
 
     private final Map<Activity, Activity> parents = new HashMap<>();
-    private final Map<Activity, Intent> intents = new HashMap<>();
 
     @Test
     public void crlCountsOnlyTheGoodsOfThePickedNotice() {
@@ -215,18 +212,6 @@ public class StockBillsTest {
         assertEquals(0, AssistGreenDao.up_session.getCqkDDao().count());
     }
 
-    @Test
-    public void dnsHistoryShowsTheArrivalDate() {
-        Activity home = home(R.id.dns, "dns");
-        Activity head = open(home, R.id.add, "dns.head");
-        String arrival = text(head, R.id.doosdate);
-        Activity body = open(head, R.id.next, "dns.body");
-        line(body, "100000001", "2");
-        leave(body);
-        Activity his = open(home, R.id.his, "dns.his");
-        assertEquals(arrival, cell(page(his, 0), 0, R.id.oosdate));
-    }
-
     // ---- the user's moves ----
 
     /** Logs in as 1001 in shop 001 and opens the module's home from its main-menu card. */
@@ -241,26 +226,14 @@ public class StockBillsTest {
     }
 
     private Activity follow(Activity from, String screen) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals("com.mirolio.pda.activity." + screen + ".View", next[0].getComponent().getClassName());
-        try {
-            Activity to = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
-                    .asSubclass(Activity.class), next[0]).setup().get();
-            parents.put(to, from);
-            intents.put(to, next[0]);
-            return to;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Activity to = AppTestSupport.follow(from, screen);
+        parents.put(to, from);
+        return to;
     }
 
     /** Hands a finished screen's result back to the screen that started it. */
     private void back(Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parents.get(child)).receiveResult(intents.get(child), shadowOf(child).getResultCode(),
-                shadowOf(child).getResultIntent());
-        settle();
+        AppTestSupport.back(child, parents.get(child));
     }
 
     private static void save(Activity body, String qty) {

@@ -14,8 +14,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,9 +61,7 @@ public class BlueTest {
         com.mirolio.pda.activity.main.View main = app.login("admin", "admin123", 0);
         main.findViewById(R.id.query).performClick();
         com.mirolio.pda.activity.gds.View gds = follow(main, com.mirolio.pda.activity.gds.View.class);
-        ((EditText) gds.findViewById(R.id.input)).setText("6901000000011");
-        ((EditText) gds.findViewById(R.id.input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppTestSupport.settle();
+        AppTestSupport.scan(gds, "6901000000011");
         gds.findViewById(R.id.print).performClick();
         AppTestSupport.confirm(); // no printer yet: pair one
         View blue = follow(gds, View.class);

@@ -1,16 +1,14 @@
 package com.mirolio.pda.activity.calendar;
 
+import static com.mirolio.pda.AppTestSupport.back;
 import static com.mirolio.pda.AppTestSupport.click;
 import static com.mirolio.pda.AppTestSupport.follow;
-import static com.mirolio.pda.AppTestSupport.settle;
+import static com.mirolio.pda.AppTestSupport.scan;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View.MeasureSpec;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,12 +32,6 @@ public class CalendarTest {
     @Rule
     public AppTestSupport app = new AppTestSupport();
 
-    /** Returns what a finished screen answered to the screen that asked it. */
-    private static void answer(Activity asked, Activity caller) {
-        shadowOf(caller).receiveResult(asked.getIntent(), shadowOf(asked).getResultCode(), shadowOf(asked).getResultIntent());
-        settle();
-    }
-
     /** Taps the calendar icon of rec's production date, picks day (or keeps the shown one) and confirms. */
     private static String pick(com.mirolio.pda.activity.rec.body.View body, int year, int month, int day) {
         EditText procdate = body.findViewById(R.id.procdate);
@@ -54,7 +46,7 @@ public class CalendarTest {
             tapped.onSelectedDayChange(view, year, month, day);
         }
         calendar.findViewById(R.id.ok).performClick();
-        answer(calendar, body);
+        back(calendar, body);
         return procdate.getText().toString();
     }
 
@@ -73,13 +65,10 @@ public class CalendarTest {
         list.layout(0, 0, 480, 2000);
         list.getChildAt(0).performClick();
         click(orders.findViewById(R.id.ok));
-        answer(orders, head);
+        back(orders, head);
         head.findViewById(R.id.next).performClick();
         com.mirolio.pda.activity.rec.body.View body = follow(head, com.mirolio.pda.activity.rec.body.View.class);
-        EditText gds = body.findViewById(R.id.input);
-        gds.setText("6901000000011");
-        gds.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        scan(body, "6901000000011");
 
         assertEquals("20250605", pick(body, 2025, 5, 5)); // months count from 0
         ((EditText) body.findViewById(R.id.procdate)).setText("2025"); // half a date: the calendar starts at today

@@ -55,6 +55,7 @@ public class CrashTest {
         IllegalArgumentException crash = new IllegalArgumentException("bad count");
         CrashHandler.getCrashHandler().uncaughtException(Thread.currentThread(), crash);
         assertSame(crash, passedOn[0]);
+        assertEquals(View.class.getName(), opened[0].getComponent().getClassName());
 
         View screen = Robolectric.buildActivity(View.class, opened[0]).setup().get();
         String shown = ((TextView) screen.findViewById(R.id.message)).getText().toString();

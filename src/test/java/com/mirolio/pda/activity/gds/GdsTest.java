@@ -1,6 +1,8 @@
 package com.mirolio.pda.activity.gds;
 
+import static com.mirolio.pda.AppTestSupport.back;
 import static com.mirolio.pda.AppTestSupport.follow;
+import static com.mirolio.pda.AppTestSupport.scan;
 import static com.mirolio.pda.AppTestSupport.settle;
 import static com.mirolio.pda.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,17 +43,10 @@ public class GdsTest {
         return follow(main, View.class);
     }
 
-    private static void type(View gds, String code) {
-        EditText input = gds.findViewById(R.id.input);
-        input.setText(code);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
-    }
-
     @Test
     public void typedAndScannedCodesShowGoodsWithCostMaskedForNonAdmin() {
         View gds = open("1001", "1234");
-        type(gds, "6901000000011");
+        scan(gds, "6901000000011");
         assertEquals("可口可乐330ml", text(gds, R.id.gdsname));
         assertEquals("6901000000011/100000001", text(gds, R.id.gdsno));
         assertEquals("2.5", text(gds, R.id.saleprice));
@@ -77,7 +71,7 @@ public class GdsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.SCANRESULT"));
         settle();
         assertEquals("扫码错误，请重新扫码", text(gds, R.id.gdsname));
-        type(gds, "9999999999999");
+        scan(gds, "9999999999999");
         assertEquals("没有查询到商品信息：9999999999999", text(gds, R.id.gdsname));
         assertEquals("", text(gds, R.id.gdsno));
     }
@@ -85,13 +79,13 @@ public class GdsTest {
     @Test
     public void priceLabelsGoToTheStoredPrinterOrOfferPairing() throws Exception {
         View gds = open("admin", "admin123");
-        type(gds, "100000002");
+        scan(gds, "100000002");
         assertEquals("0.9", text(gds, R.id.buyprice));
         gds.findViewById(R.id.print).performClick();
         assertEquals("你尚未配置打印机，请点击确定配置蓝牙打印机", AppTestSupport.message());
 
         for (String code : new String[]{"100000001", "100000002"}) {
-            type(gds, code);
+            scan(gds, code);
             ByteArrayOutputStream printer = AppTestSupport.printer("00:11:22:33:44:55");
             gds.findViewById(R.id.print).performClick();
             settle();
@@ -119,9 +113,7 @@ public class GdsTest {
             assertEquals(ScanUtil.ACTION_SCAN, ask.getAction());
             shadowOf(scan).receiveResult(ask, code == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                     code == null ? null : new Intent().putExtra(ScanUtil.RESULT, new HmsScan(code)));
-            assertTrue(scan.isFinishing());
-            shadowOf(gds).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-            settle();
+            back(scan, gds);
             assertEquals(code == null ? "" : "康师傅红烧牛肉面", text(gds, R.id.gdsname));
         }
     }

@@ -70,9 +70,7 @@ public class MainTest {
         assertEquals("你确定要退出系统吗？", message());
         AppTestSupport.confirm();
         assertFalse(new File(ConstantDatabase.DOWLOAD_DB_FILE).exists());
-        assertTrue(main.isFinishing());
-        shadowOf(login).receiveResult(main.getIntent(), shadowOf(main).getResultCode(), null);
-        AppTestSupport.settle();
+        AppTestSupport.back(main, login);
         assertEquals("", ((EditText) login.findViewById(R.id.password)).getText().toString());
     }
 }

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -40,11 +42,17 @@ public class DemoTest {
             Demo.main(new String[0]);
             LogDemo.main(new String[0]);
             LogbackDemo.main(new String[0]);
+            // Demo's request may still be on its way when its 500 ms run out
+            for (long end = System.currentTimeMillis() + 10_000; seen.size() < 4 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+            }
         } finally {
             System.clearProperty("pos.demo.server");
             server.stop(0);
         }
-        assertEquals("[GET /warm-up, GET /demo/test, GET /pda/apk/download, GET /pda/apk/download]", seen.toString());
+        List<String> sorted = new ArrayList<>(seen);
+        Collections.sort(sorted);
+        assertEquals("[GET /demo/test, GET /pda/apk/download, GET /pda/apk/download, GET /warm-up]", sorted.toString());
         assertEquals(3, new File(tmp.getRoot(), "xxx.apk").length());
     }
 }

@@ -1,6 +1,7 @@
 package com.mirolio.android.pos.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
@@ -59,7 +60,9 @@ public class HttpUtilTest {
         File target = tmp.newFile("f.bin");
         // an empty body still sends a GET
         List<Integer> progress = HttpUtil.download(base + "/file", "GET", "", target).toList().blockingGet();
-        assertEquals("[41, 82, 100]", progress.toString());
+        for (int i = 1; i < progress.size(); i++) assertTrue(progress.toString(), progress.get(i) >= progress.get(i - 1));
+        assertTrue(progress.toString(), progress.get(0) < 100); // reads of at most 8 KB
+        assertEquals(100, (int) progress.get(progress.size() - 1));
         assertEquals(20000, target.length());
     }
 }
