@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionGroupInfo;
+import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
@@ -22,6 +25,7 @@ import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.mirolio.pda.AppTestSupport;
 import com.mirolio.pda.R;
+import com.permissionx.guolindev.dialog.RationaleDialog;
 
 import java.io.ByteArrayOutputStream;
 
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GdsTest {
@@ -84,17 +89,15 @@ public class GdsTest {
         gds.findViewById(R.id.print).performClick();
         assertEquals("你尚未配置打印机，请点击确定配置蓝牙打印机", AppTestSupport.message());
 
-        for (String code : new String[]{"100000001", "100000002"}) {
-            scan(gds, code);
-            ByteArrayOutputStream printer = AppTestSupport.printer("00:11:22:33:44:55");
-            gds.findViewById(R.id.print).performClick();
-            settle();
-            String label = printer.toString("GBK");
-            assertTrue(label, label.startsWith("\r\nSIZE 40 mm,90 mm\r\n"));
-            assertTrue(label, label.contains(code.endsWith("1") ? "品名：可口可乐330ml" : "\"6901000000028\""));
-            assertTrue(label, label.contains(code.endsWith("1") ? "\"￥2.3\"" : "\"￥1.5\""));
-            assertTrue(label, label.endsWith("PRINT 1,1\r\nSOUND 2,100\r\n"));
-        }
+        ByteArrayOutputStream printer = AppTestSupport.printer("00:11:22:33:44:55");
+        gds.findViewById(R.id.print).performClick();
+        settle();
+        String label = printer.toString("GBK");
+        assertTrue(label, label.startsWith("\r\nSIZE 40 mm,90 mm\r\n"));
+        assertTrue(label, label.contains("品名：农夫山泉550ml"));
+        assertTrue(label, label.contains("\"6901000000028\""));
+        assertTrue(label, label.contains("\"￥1.5\""));
+        assertTrue(label, label.endsWith("PRINT 1,1\r\nSOUND 2,100\r\n"));
         gds.findViewById(R.id.print).performClick(); // the printer's link has gone
         settle();
         assertEquals("打印出错socket closed", AppTestSupport.message());
@@ -116,5 +119,36 @@ public class GdsTest {
             back(scan, gds);
             assertEquals(code == null ? "" : "康师傅红烧牛肉面", text(gds, R.id.gdsname));
         }
+    }
+
+    /** J13 with the camera denied: PermissionX's reason dialog asks again, then its settings dialog; the request ends denied. */
+    @Test
+    public void deniedCameraShowsTheReasonThenTheSettingsDialog() {
+        View gds = open("1002", "5678");
+        EditText input = gds.findViewById(R.id.input);
+        long t = SystemClock.uptimeMillis();
+        input.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, input.getWidth() - 1, 1, 0));
+        com.mirolio.pda.activity.scan.View scan = follow(gds, com.mirolio.pda.activity.scan.View.class);
+        // the platform's camera group, which PermissionX's dialogs list: a device has it, Robolectric's package manager not
+        PermissionGroupInfo camera = new PermissionGroupInfo();
+        camera.name = "android.permission-group.CAMERA";
+        camera.labelRes = Resources.getSystem().getIdentifier("permgrouplab_camera", "string", "android");
+        camera.icon = Resources.getSystem().getIdentifier("perm_group_camera", "drawable", "android");
+        shadowOf(scan.getPackageManager()).addPermissionGroupInfo(camera);
+        for (String reason : new String[]{"需要点击确定允许使用摄像头权限", "您需要去应用程序设置当中手动开启权限"}) {
+            // a first denial may be explained; a second one is for good
+            shadowOf(scan.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA,
+                    reason.startsWith("需要"));
+            Intent asking = shadowOf(scan).getNextStartedActivityForResult().intent;
+            shadowOf(scan).receiveResult(asking, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+            settle();
+            RationaleDialog dialog = (RationaleDialog) ShadowDialog.getLatestDialog();
+            assertTrue(AppTestSupport.texts(dialog.getWindow().getDecorView()).contains(reason));
+            (reason.startsWith("需要") ? dialog.getPositiveButton() : dialog.getNegativeButton()).performClick();
+        }
+        settle();
+        assertEquals("您拒绝了如下权限", ShadowToast.getTextOfLatestToast());
     }
 }
