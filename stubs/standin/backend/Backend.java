@@ -113,11 +113,6 @@ public class Backend {
         return data;
     }
 
-    /** A stored upload of a module (rec ret ogd dns crl cqk cim): the body as sent plus its billno, or null. */
-    public synchronized JSONObject bill(String module, String orderno) {
-        return bills.getOrDefault(module, Map.of()).get(orderno);
-    }
-
     public synchronized List<JSONObject> bills(String module) {
         return new ArrayList<>(bills.getOrDefault(module, Map.of()).values());
     }

@@ -88,9 +88,10 @@ public class NetworkPrinterTest {
     @Test
     public void tcpPrintsAndAnswers() throws Exception {
         PrinterTestSupport.connect(Gprinter.generateDevice("127.0.0.1", printer.tcpPort()));
-        Bitmap bitmap = Bitmap.createBitmap(8, 2, Bitmap.Config.ARGB_8888);
+        // 12 pixels wide: a row's last byte holds 4 pixels at its high end, padded white
+        Bitmap bitmap = Bitmap.createBitmap(12, 2, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
-        for (int x = 0; x < 8; x++) {
+        for (int x = 0; x < 12; x += 2) {
             bitmap.setPixel(x, 0, Color.BLACK);
         }
         Gprinter.sendAsync("CLS\r\n".getBytes(StandardCharsets.US_ASCII));
@@ -101,7 +102,8 @@ public class NetworkPrinterTest {
         Gprinter.sendAsync(new PrintCompleteCommand(Instruction.TSC), onDone);
         waitFor(() -> done.get() != null);
         assertTrue(done.get().isPrintCompleted());
-        assertTrue(text(printer.received()).startsWith("CLS\r\nBITMAP 0,0,1,2,0,\u0000\u00FF\u001Dv0\u0000\u0001\u0000\u0002\u0000\u00FF\u0000 SET RESPONSE \""));
+        assertTrue(text(printer.received()).startsWith("CLS\r\nBITMAP 0,0,2,2,0,\u0055\u005F\u00FF\u00FF"
+                + "\u001Dv0\u0000\u0002\u0000\u0002\u0000\u00AA\u00A0\u0000\u0000 SET RESPONSE \""));
 
         AtomicReference<PrinterInfo> info = new AtomicReference<>();
         Gprinter.getPrinterInfo(info::set);

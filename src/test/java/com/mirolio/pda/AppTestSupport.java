@@ -22,14 +22,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson2.JSONObject;
 import com.mirolio.pda.global.Application;
+import com.mirolio.pda.service.CommonUploadDaoService;
 import com.mirolio.pda.util.ClickUtils;
+import com.mirolio.pda.util.FieldUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PipedOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -53,8 +60,12 @@ public class AppTestSupport extends ExternalResource {
 
     public Backend backend;
 
+    /** The screen each followed screen was started from. */
+    private static final Map<Activity, Activity> PARENTS = new HashMap<>();
+
     @Override
     protected void before() throws Throwable {
+        PARENTS.clear();
         backend = Backend.start(0);
         device(DEVICE);
         Application.setHost(backend.host());
@@ -146,7 +157,9 @@ public class AppTestSupport extends ExternalResource {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup().get();
+        T to = Robolectric.buildActivity(cls, next[0]).setup().get();
+        PARENTS.put(to, from);
+        return to;
     }
 
     /** follow for a screen named as the app names it ("rec.body": com.mirolio.pda.activity.rec.body.View). */
@@ -158,11 +171,53 @@ public class AppTestSupport extends ExternalResource {
         }
     }
 
+    /** Clicks a view of from and follows the screen it starts ("module.screen"), once that has settled. */
+    public static Activity open(Activity from, int id, String screen) {
+        click(from.findViewById(id));
+        Activity next = follow(from, screen);
+        settle();
+        return next;
+    }
+
     /** Hands a finished screen's result to the screen that started it. */
     public static void back(Activity child, Activity parent) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         settle();
+    }
+
+    /** back to the screen child was followed from; returns that screen. */
+    public static Activity back(Activity child) {
+        Activity parent = PARENTS.get(child);
+        back(child, parent);
+        return parent;
+    }
+
+    /**
+     * Submits the body's bill from its detail screen's menu and comes back to the body; the bill as
+     * the backend keeps it, its local head (of class head) marked with its billno.
+     */
+    public JSONObject upload(Activity body, String module, Class<?> head) {
+        int before = backend.bills(module).size();
+        Activity detail = open(body, R.id.menuIcon, module + ".detail");
+        click(detail.findViewById(R.id.menuIcon));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(0); // 提交订单
+        settle();
+        assertEquals("确定提交订单？", message());
+        confirm();
+        waitFor(() -> backend.bills(module).size() > before);
+        assertEquals("数据提交成功", message());
+        JSONObject bill = backend.bills(module).get(before);
+        assertSubmitted(head, bill);
+        click(detail.findViewById(R.id.backIcon));
+        back(detail, body);
+        return bill;
+    }
+
+    public static void assertSubmitted(Class<?> head, JSONObject bill) {
+        assertEquals(bill.getString("billno"),
+                FieldUtils.getString(CommonUploadDaoService.head(head, bill.getString("orderno")), "tradeno"));
     }
 
     /** Idles the main looper until the condition holds (background work polled), 10 s at most. */
@@ -241,6 +296,14 @@ public class AppTestSupport extends ExternalResource {
     public static String toast() {
         return ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.message))
                 .getText().toString();
+    }
+
+    /** Lays a list out on a 480 by 2000 screen, so its rows exist as children. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
     }
 
     public static <V extends View> V find(View root, Class<V> cls) {

@@ -93,8 +93,8 @@ public class LogUtils {
 
     // 核心日志处理
     private static void log(Level level, String tag, String msg) {
-        // 控制台输出（Level 与 Log.VERBOSE..Log.ERROR 同序）
-        Log.println(Log.VERBOSE + level.ordinal(), tag, msg);
+        // 控制台输出
+        Log.d(tag, msg);
         // 异步写入文件
         EXECUTOR.execute(() -> {
             try {

@@ -17,33 +17,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private Context context;
 
-    private Thread.UncaughtExceptionHandler defaultHandler;
-
     public static CrashHandler getCrashHandler() {
         return crashHandler;
     }
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
-        this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        try {
-            Intent intent = new Intent().setClassName(context, "com.mirolio.pda.activity.crash.View")
-                    .putExtra("exname", ex.getClass().getName())
-                    .putExtra("exmessage", ThrowUtils.getDetail(ex))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.startActivity(intent);
-        } catch (Exception e) {
-            // the crash screen could not be opened: let the platform report the crash
-            if (defaultHandler != null) {
-                defaultHandler.uncaughtException(thread, ex);
-                return;
-            }
-        }
+        Intent intent = new Intent().setClassName(context, "com.mirolio.pda.activity.crash.View")
+                .putExtra("exname", ex.getClass().getName())
+                .putExtra("exmessage", ThrowUtils.getDetail(ex))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
         Process.killProcess(Process.myPid());
         System.exit(10);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.util.Log;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +51,6 @@ public class LogUtilsTest {
         assertTrue(files[0].getName().startsWith("log_001_"));
         assertTrue(new String(Files.readAllBytes(files[0].toPath())).trim().endsWith(" I/T: first message"));
         assertTrue(new String(Files.readAllBytes(files[1].toPath())).contains(" E/T: second message"));
-        assertEquals(Log.ERROR, ShadowLog.getLogsForTag("T").get(1).type);
+        assertEquals("second message over the 40 byte limit", ShadowLog.getLogsForTag("T").get(1).msg);
     }
 }

@@ -24,8 +24,6 @@ import com.mirolio.pda.module.entity.DnsH;
 import com.mirolio.pda.module.entity.OgH;
 import com.mirolio.pda.module.entity.RecH;
 import com.mirolio.pda.module.entity.RetH;
-import com.mirolio.pda.service.CommonUploadDaoService;
-import com.mirolio.pda.util.FieldUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
@@ -50,7 +48,7 @@ public class PurchaseBillsTest {
     @Test
     public void recReceivesAgainstAnOrderAndFromASupplier() {
         Activity head = head(R.id.rec, "rec");
-        tap(head, R.id.next);
+        click(head.findViewById(R.id.next));
         assertEquals("请选择订货单号", message());
         confirm();
         pick(head, R.id.ogd, "rec.ogd", 0);
@@ -60,39 +58,39 @@ public class PurchaseBillsTest {
         assertEquals("48", text(body, R.id.qty));
         assertEquals("1.7", text(body, R.id.pri));
         type(body, R.id.qty, "50");
-        tap(body, R.id.save);
+        click(body.findViewById(R.id.save));
         assertEquals("数量输入错误：入库数量不能大于采购数量", toast());
         type(body, R.id.qty, "40");
         EditText procdate = body.findViewById(R.id.procdate);
         procdate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, procdate.getWidth() - 1, 1, 0));
-        Activity calendar = open(body, 0, "calendar");
-        tap(calendar, R.id.ok);
+        Activity calendar = follow(body, "calendar");
+        click(calendar.findViewById(R.id.ok));
         back(calendar, body);
         String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new java.util.Date());
         assertEquals(date, text(body, R.id.procdate));
-        tap(body, R.id.save);
+        click(body.findViewById(R.id.save));
         scan(body, "100000002");
-        tap(body, R.id.save);
-        JSONObject bill = upload(body, "rec", RecH.class);
+        click(body.findViewById(R.id.save));
+        JSONObject bill = app.upload(body, "rec", RecH.class);
         assertEquals("OG25060001", bill.getString("ogdbillno"));
         assertEquals("0011", bill.getString("depotcode"));
         assertLines(bill, "100000001 40 1.7", "100000002 24 0.92");
         assertEquals(date, bill.getJSONArray("items").getJSONObject(0).getString("procdate"));
         back(body, head);
 
-        tap(head, R.id.type);
+        click(head.findViewById(R.id.type));
         popup(1);
         pick(head, R.id.ven, "rec.ven", 0);
         waitFor(() -> text(head, R.id.depot).startsWith("0011"));
         body = open(head, R.id.next, "rec.body");
         scan(body, "6901000000011");
         type(body, R.id.pri, "1.8");
-        tap(body, R.id.save);
+        click(body.findViewById(R.id.save));
         assertEquals("价格输入错误：入库价格不能大于供应商采购或采购促销价格", toast());
         type(body, R.id.qty, "3");
         type(body, R.id.pri, "1.6");
-        tap(body, R.id.save);
-        bill = upload(body, "rec", RecH.class);
+        click(body.findViewById(R.id.save));
+        bill = app.upload(body, "rec", RecH.class);
         assertNull(bill.getString("ogdbillno"));
         assertEquals("V001", bill.getString("vencode"));
         assertLines(bill, "100000001 3 1.6");
@@ -107,16 +105,16 @@ public class PurchaseBillsTest {
         Activity body = open(head, R.id.next, "rec.body");
         scan(body, "100000002");
         type(body, R.id.qty, "20");
-        tap(body, R.id.save);
+        click(body.findViewById(R.id.save));
         scan(body, "100000002");
         assertEquals("4", text(body, R.id.qty));
         type(body, R.id.qty, "5");
-        tap(body, R.id.save);
+        click(body.findViewById(R.id.save));
         assertEquals("数量输入错误：入库数量不能大于采购数量", toast());
         body.findViewById(R.id.mode).performClick();
         assertEquals("20", text(body, R.id.qty));
         type(body, R.id.qty, "24");
-        tap(body, R.id.save);
+        click(body.findViewById(R.id.save));
         assertEquals("24", text(body, R.id.qtied));
         assertEquals("1", text(body, R.id.menuText));
     }
@@ -129,13 +127,13 @@ public class PurchaseBillsTest {
         Activity orders = open(head, R.id.ogd, "rec.ogd");
         waitFor(() -> orders.findViewById(R.id.input).isEnabled());
         assertEquals(0, ((RecyclerView) orders.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        tap(orders, R.id.ok);
+        click(orders.findViewById(R.id.ok));
         assertFalse(orders.isFinishing());
-        tap(orders, R.id.backIcon);
+        click(orders.findViewById(R.id.backIcon));
         back(orders, head);
         assertEquals("", text(head, R.id.ogd));
 
-        tap(head, R.id.type);
+        click(head.findViewById(R.id.type));
         popup(1);
         Activity vens = open(head, R.id.ven, "rec.ven");
         RecyclerView rows = vens.findViewById(R.id.recyclerView);
@@ -150,10 +148,8 @@ public class PurchaseBillsTest {
                 new Intent("android.intent.action.SCANRESULT").putExtra("value", "康师傅"));
         settle();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 1600);
-        rows.getChildAt(0).performClick();
-        tap(vens, R.id.ok);
+        laidOut(rows).getChildAt(0).performClick();
+        click(vens.findViewById(R.id.ok));
         back(vens, head);
         assertEquals("V003 - 康师傅控股有限公司", text(head, R.id.ven));
     }
@@ -162,10 +158,10 @@ public class PurchaseBillsTest {
     @Test
     public void retReturnsAtAPriceType() {
         Activity head = head(R.id.ret, "ret");
-        tap(head, R.id.next);
+        click(head.findViewById(R.id.next));
         assertEquals("请输入供应商编码", message());
         confirm();
-        tap(head, R.id.pty);
+        click(head.findViewById(R.id.pty));
         popup(1);
         pick(head, R.id.ven, "ret.ven", 0);
         waitFor(() -> text(head, R.id.depot).startsWith("0011"));
@@ -174,14 +170,14 @@ public class PurchaseBillsTest {
         scan(body, "6901000000011");
         assertEquals("1.8", text(body, R.id.pri));
         type(body, R.id.pri, "1.5");
-        tap(body, R.id.save);
+        click(body.findViewById(R.id.save));
         assertEquals("价格输入错误：退货价格不能低于最新进价", toast());
         type(body, R.id.qty, "2");
         type(body, R.id.pri, "1.9");
-        tap(body, R.id.save);
+        click(body.findViewById(R.id.save));
         scan(body, "100000002");
-        tap(body, R.id.save);
-        JSONObject bill = upload(body, "ret", RetH.class);
+        click(body.findViewById(R.id.save));
+        JSONObject bill = app.upload(body, "ret", RetH.class);
         assertEquals("2", bill.getString("pricetype"));
         assertEquals("破损退货", bill.getString("remark"));
         assertLines(bill, "100000001 2 1.9", "100000002 1 0.9");
@@ -191,12 +187,12 @@ public class PurchaseBillsTest {
     @Test
     public void retNextBillTakesThePriceTypeShown() {
         Activity head = head(R.id.ret, "ret");
-        tap(head, R.id.pty);
+        click(head.findViewById(R.id.pty));
         popup(2);
         pick(head, R.id.ven, "ret.ven", 0);
         waitFor(() -> text(head, R.id.depot).startsWith("0011"));
         Activity body = open(head, R.id.next, "ret.body");
-        tap(body, R.id.backIcon);
+        click(body.findViewById(R.id.backIcon));
         back(body, head);
         assertEquals("1-库存成本价", text(head, R.id.pty));
         pick(head, R.id.ven, "ret.ven", 0);
@@ -210,12 +206,12 @@ public class PurchaseBillsTest {
     @Test
     public void ogdOrdersForADeliveryDate() {
         Activity head = head(R.id.ogd, "ogd");
-        tap(head, R.id.next);
+        click(head.findViewById(R.id.next));
         assertEquals("申请库区输入有误", message());
         confirm();
         pick(head, R.id.ven, "ogd.ven", 0);
         waitFor(() -> text(head, R.id.depot).startsWith("0011"));
-        tap(head, R.id.doosdate);
+        click(head.findViewById(R.id.doosdate));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 7);
@@ -227,14 +223,14 @@ public class PurchaseBillsTest {
         scan(body, "6901000000011");
         assertEquals("1.7", text(body, R.id.orderprice));
         type(body, R.id.qty, "");
-        tap(body, R.id.save);
+        click(body.findViewById(R.id.save));
         assertEquals("请输入数值", toast());
         type(body, R.id.qty, "12");
-        tap(body, R.id.save);
+        click(body.findViewById(R.id.save));
         scan(body, "100000002");
         type(body, R.id.qty, "6");
-        tap(body, R.id.save);
-        JSONObject bill = upload(body, "ogd", OgH.class);
+        click(body.findViewById(R.id.save));
+        JSONObject bill = app.upload(body, "ogd", OgH.class);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime()), bill.getString("consdate"));
         assertEquals("急单", bill.getString("remark"));
         assertLines(bill, "100000001 12 1.7", "100000002 6 0.95");
@@ -246,7 +242,7 @@ public class PurchaseBillsTest {
         Activity head = head(R.id.dns, "dns");
         assertTrue(text(head, R.id.depot).startsWith("0011"));
         String oosdate = text(head, R.id.doosdate);
-        tap(head, R.id.allocate);
+        click(head.findViewById(R.id.allocate));
         popup(1);
         type(head, R.id.remark, "补货");
         Activity body = open(head, R.id.next, "dns.body");
@@ -257,17 +253,17 @@ public class PurchaseBillsTest {
                 new Intent("android.intent.action.SCANRESULT").putExtra("value", "6901000000011"));
         settle();
         type(body, R.id.qty, "10");
-        tap(body, R.id.save);
+        click(body.findViewById(R.id.save));
         scan(body, "6902000000124");
         type(body, R.id.qty, "5");
-        tap(body, R.id.save);
-        tap(body, R.id.backIcon);
+        click(body.findViewById(R.id.save));
+        click(body.findViewById(R.id.backIcon));
         confirm();
         back(body, head);
         assertTrue(head.isFinishing());
         Activity his = open(home, R.id.his, "dns.his");
         assertEquals(oosdate, text(his, R.id.oosdate));
-        tap(his, R.id.submit);
+        click(his.findViewById(R.id.submit));
         confirm();
         waitFor(() -> app.backend.bills("dns").size() == 1);
         JSONObject bill = app.backend.bills("dns").get(0);
@@ -289,20 +285,6 @@ public class PurchaseBillsTest {
         return open(home, R.id.add, module + ".head");
     }
 
-    /** Taps a view past ClickUtils' debounce (id 0: no tap), and starts the screen it must start. */
-    private static Activity open(Activity from, int id, String screen) {
-        if (id != 0) tap(from, id);
-        Activity next = follow(from, screen);
-        settle();
-        return next;
-    }
-
-    private static void tap(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(a.findViewById(id).performClick());
-        settle();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -320,32 +302,9 @@ public class PurchaseBillsTest {
         Activity page = open(head, spinner, screen);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > row);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        list.getChildAt(row).performClick();
-        tap(page, R.id.ok);
+        laidOut(list).getChildAt(row).performClick();
+        click(page.findViewById(R.id.ok));
         back(page, head);
-    }
-
-    /** Submits the body's bill from its detail screen; the bill as stored, its local head marked with its billno. */
-    private JSONObject upload(Activity body, String module, Class<?> h) {
-        int before = app.backend.bills(module).size();
-        Activity detail = open(body, R.id.menuIcon, module + ".detail");
-        tap(detail, R.id.menuIcon);
-        popup(0);
-        confirm();
-        waitFor(() -> app.backend.bills(module).size() > before);
-        assertEquals("数据提交成功", message());
-        JSONObject bill = app.backend.bills(module).get(before);
-        assertSubmitted(h, bill);
-        tap(detail, R.id.backIcon);
-        back(detail, body);
-        return bill;
-    }
-
-    private static void assertSubmitted(Class<?> h, JSONObject bill) {
-        assertEquals(bill.getString("billno"),
-                FieldUtils.getString(CommonUploadDaoService.head(h, bill.getString("orderno")), "tradeno"));
     }
 
     /** Each line as "gdsno qty [pri]". */

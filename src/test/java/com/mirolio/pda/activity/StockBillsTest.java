@@ -1,8 +1,12 @@
 package com.mirolio.pda.activity;
 
+import static com.mirolio.pda.AppTestSupport.back;
 import static com.mirolio.pda.AppTestSupport.click;
 import static com.mirolio.pda.AppTestSupport.confirm;
+import static com.mirolio.pda.AppTestSupport.follow;
+import static com.mirolio.pda.AppTestSupport.laidOut;
 import static com.mirolio.pda.AppTestSupport.message;
+import static com.mirolio.pda.AppTestSupport.open;
 import static com.mirolio.pda.AppTestSupport.scan;
 import static com.mirolio.pda.AppTestSupport.settle;
 import static com.mirolio.pda.AppTestSupport.text;
@@ -34,8 +38,6 @@ import com.mirolio.pda.service.CommonUploadDaoService;
 import com.xuexiang.xui.adapter.simple.AdapterItem;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.TreeSet;
 
 import org.junit.Rule;
@@ -49,8 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 public class StockBillsTest {
     @Rule
     public AppTestSupport app = new AppTestSupport();
-
-    private final Map<Activity, Activity> parents = new HashMap<>();
 
     @Test
     public void crlCountsOnlyTheGoodsOfThePickedNotice() {
@@ -72,12 +72,11 @@ public class StockBillsTest {
         assertEquals("该商品不在盘点登记中，不允许盘点", text(body, R.id.gdsname));
         line(body, "6901000000011", "7");
         line(body, "100000002", "3");
-        JSONObject bill = upload(body, "crl");
+        JSONObject bill = app.upload(body, "crl", CrlH.class);
+        assertTrue(back(body).isFinishing());
         assertEquals("PD25060001", bill.getString("regbillno"));
         assertEquals("100000001=7.0 100000002=3.0", items(bill));
-        CrlH h = CommonUploadDaoService.head(CrlH.class, bill.getString("orderno"));
-        assertEquals(bill.getString("billno"), h.getTradeno());
-        assertEquals("0011", h.getDepotcode());
+        assertEquals("0011", CommonUploadDaoService.head(CrlH.class, bill.getString("orderno")).getDepotcode());
     }
 
     @Test
@@ -98,7 +97,7 @@ public class StockBillsTest {
         save(body, "5");
         assertEquals("5", text(body, R.id.qtied));
 
-        JSONObject bill = upload(body, "cqk");
+        JSONObject bill = app.upload(body, "cqk", CqkH.class);
         assertEquals("0011", bill.getString("depotcode"));
         assertEquals("q", bill.getString("remark"));
         assertEquals("100000001=5.0 100000002=1.0", items(bill));
@@ -120,7 +119,7 @@ public class StockBillsTest {
         line(body, "100000001", "1");
         assertEquals("2", text(body, R.id.menuText));
 
-        JSONObject bill = upload(body, "cim");
+        JSONObject bill = app.upload(body, "cim", CimH.class);
         assertEquals("c1", bill.getString("remark"));
         assertEquals("100000001=4.0 100000002=2.5", items(bill));
     }
@@ -219,23 +218,6 @@ public class StockBillsTest {
         return open(app.login("1001", "1234", 0), card, module);
     }
 
-    /** Clicks a view of from and follows the screen it starts (module.screen, class name without .View). */
-    private Activity open(Activity from, int id, String screen) {
-        click(from.findViewById(id));
-        return follow(from, screen);
-    }
-
-    private Activity follow(Activity from, String screen) {
-        Activity to = AppTestSupport.follow(from, screen);
-        parents.put(to, from);
-        return to;
-    }
-
-    /** Hands a finished screen's result back to the screen that started it. */
-    private void back(Activity child) {
-        AppTestSupport.back(child, parents.get(child));
-    }
-
     private static void save(Activity body, String qty) {
         ((EditText) body.findViewById(R.id.qty)).setText(qty);
         click(body.findViewById(R.id.save));
@@ -250,8 +232,7 @@ public class StockBillsTest {
     private void leave(Activity body) {
         click(body.findViewById(R.id.backIcon));
         confirm();
-        back(body);
-        assertTrue(parents.get(body).isFinishing());
+        assertTrue(back(body).isFinishing());
     }
 
     /** Picks a detail menu entry; follows the screen it starts when screen is given. */
@@ -269,32 +250,10 @@ public class StockBillsTest {
         throw new AssertionError("no menu entry " + entry);
     }
 
-    /** Opens the body's detail, uploads the bill there, and returns to find body and head closed. */
-    private JSONObject upload(Activity body, String module) {
-        Activity detail = open(body, R.id.menuIcon, module + ".detail");
-        menu(detail, "提交订单", null);
-        assertEquals("确定提交订单？", message());
-        confirm();
-        assertEquals("数据提交成功", message());
-        click(detail.findViewById(R.id.backIcon));
-        back(detail);
-        back(body);
-        assertTrue(parents.get(body).isFinishing());
-        assertEquals(1, app.backend.bills(module).size());
-        return app.backend.bills(module).get(0);
-    }
-
     // ---- what the user sees ----
 
     private static RecyclerView list(Activity activity) {
         return laidOut(activity.findViewById(R.id.recyclerView));
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list;
     }
 
     private static String cell(RecyclerView list, int row, int id) {

@@ -96,12 +96,10 @@ public class PrintBitmapCommand extends Command {
             for (int j = 0; j < width; j++) {
                 for (int n = 0; n < 8; n++) {
                     int x = j * 8 + n;
-                    if (x < w) {
-                        if (Color.red(pixels[i * w + x]) < 200) {
-                            imgData[imgIndex] = (byte) (imgData[imgIndex] << 1 | 1);
-                        } else {
-                            imgData[imgIndex] = (byte) ((imgData[imgIndex] << 1) & 0xFE);
-                        }
+                    if (x < w && Color.red(pixels[i * w + x]) < 200) {
+                        imgData[imgIndex] = (byte) (imgData[imgIndex] << 1 | 1);
+                    } else {
+                        imgData[imgIndex] = (byte) ((imgData[imgIndex] << 1) & 0xFE);
                     }
                 }
                 imgIndex++;
@@ -130,12 +128,10 @@ public class PrintBitmapCommand extends Command {
                     gb[index] = (byte) 0xFF;
                     for (int n = 0; n < 8; n++) {
                         int x = j * 8 + n;
-                        if (x < w) {
-                            if (Color.red(pixels[i * w + x]) < 200) {
-                                gb[index] = (byte) ((gb[index] << 1) & 0xFE);
-                            } else {
-                                gb[index] = (byte) (gb[index] << 1 | 1);
-                            }
+                        if (x < w && Color.red(pixels[i * w + x]) < 200) {
+                            gb[index] = (byte) ((gb[index] << 1) & 0xFE);
+                        } else {
+                            gb[index] = (byte) (gb[index] << 1 | 1);
                         }
                     }
                     index++;

@@ -35,16 +35,8 @@ public class HTextView extends TextView {
 
     private final Paint charPaint = new Paint();
 
-    public HTextView(Context context) {
-        super(context);
-    }
-
     public HTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAnimateType(AnimateType animateType) {

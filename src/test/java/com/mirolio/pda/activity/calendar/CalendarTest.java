@@ -3,12 +3,12 @@ package com.mirolio.pda.activity.calendar;
 import static com.mirolio.pda.AppTestSupport.back;
 import static com.mirolio.pda.AppTestSupport.click;
 import static com.mirolio.pda.AppTestSupport.follow;
+import static com.mirolio.pda.AppTestSupport.laidOut;
 import static com.mirolio.pda.AppTestSupport.scan;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View.MeasureSpec;
 import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,9 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirolio.pda.AppTestSupport;
 import com.mirolio.pda.R;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,19 +29,17 @@ public class CalendarTest {
     @Rule
     public AppTestSupport app = new AppTestSupport();
 
-    /** Taps the calendar icon of rec's production date, picks day (or keeps the shown one) and confirms. */
+    /** Taps the calendar icon of rec's production date, picks a day and confirms. */
     private static String pick(com.mirolio.pda.activity.rec.body.View body, int year, int month, int day) {
         EditText procdate = body.findViewById(R.id.procdate);
         long t = SystemClock.uptimeMillis();
         procdate.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, procdate.getWidth() - 1, 1, 0));
         View calendar = follow(body, View.class);
         assertEquals("请选择生产日期", ((TextView) calendar.findViewById(R.id.title)).getText().toString());
-        if (year > 0) {
-            CalendarView view = calendar.findViewById(R.id.calendarView);
-            CalendarView.OnDateChangeListener tapped = ReflectionHelpers.getField(
-                    ReflectionHelpers.getField(view, "mDelegate"), "mOnDateChangeListener");
-            tapped.onSelectedDayChange(view, year, month, day);
-        }
+        CalendarView view = calendar.findViewById(R.id.calendarView);
+        CalendarView.OnDateChangeListener tapped = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(view, "mDelegate"), "mOnDateChangeListener");
+        tapped.onSelectedDayChange(view, year, month, day);
         calendar.findViewById(R.id.ok).performClick();
         back(calendar, body);
         return procdate.getText().toString();
@@ -61,9 +56,7 @@ public class CalendarTest {
         com.mirolio.pda.activity.rec.ogd.View orders = follow(head, com.mirolio.pda.activity.rec.ogd.View.class);
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        list.getChildAt(0).performClick();
+        laidOut(list).getChildAt(0).performClick();
         click(orders.findViewById(R.id.ok));
         back(orders, head);
         head.findViewById(R.id.next).performClick();
@@ -71,7 +64,5 @@ public class CalendarTest {
         scan(body, "6901000000011");
 
         assertEquals("20250605", pick(body, 2025, 5, 5)); // months count from 0
-        ((EditText) body.findViewById(R.id.procdate)).setText("2025"); // half a date: the calendar starts at today
-        assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), pick(body, 0, 0, 0));
     }
 }

@@ -3,6 +3,7 @@ package com.mirolio.pda.activity.crash;
 import static com.mirolio.pda.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -35,11 +36,9 @@ public class CrashTest {
     public void uncaughtExceptionOpensTheReportAndSubmitSendsIt() {
         app.login("1001", "1234", 0);
         assertSame(CrashHandler.getCrashHandler(), Thread.getDefaultUncaughtExceptionHandler());
-        // The handler ends the process once the crash screen is opened. Here opening it fails
-        // over to the handler before it, so the test keeps the intent built and the JVM runs on.
+        // The handler ends the process once the crash screen is opened. Here the test keeps the
+        // intent built and stops the handler there, so the JVM runs on.
         Intent[] opened = new Intent[1];
-        Throwable[] passedOn = new Throwable[1];
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn[0] = e);
         CrashHandler.getCrashHandler().init(new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
             public Context getApplicationContext() {
@@ -53,8 +52,8 @@ public class CrashTest {
             }
         });
         IllegalArgumentException crash = new IllegalArgumentException("bad count");
-        CrashHandler.getCrashHandler().uncaughtException(Thread.currentThread(), crash);
-        assertSame(crash, passedOn[0]);
+        assertThrows(IllegalStateException.class,
+                () -> CrashHandler.getCrashHandler().uncaughtException(Thread.currentThread(), crash));
         assertEquals(View.class.getName(), opened[0].getComponent().getClassName());
 
         View screen = Robolectric.buildActivity(View.class, opened[0]).setup().get();

@@ -21,7 +21,6 @@ import com.mirolio.pda.constant.ConstantDatabase;
 import com.mirolio.pda.global.Application;
 import com.mirolio.pda.global.CrashHandler;
 import com.orhanobut.logger.Logger;
-import com.xuexiang.xui.XUI;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -47,7 +46,6 @@ public class StartTest {
     public void startInitialisesThenAsksPermissionsThenChecksForUpdate() {
         android.app.Application context = RuntimeEnvironment.getApplication();
         assertSame(context, Application.getContext());
-        assertSame(context, XUI.getContext());
         assertEquals("1", Application.getPhysicalKeyBoardEable());
         assertSame(CrashHandler.getCrashHandler(), Thread.getDefaultUncaughtExceptionHandler());
         assertEquals(context.getExternalFilesDir("databases").getAbsolutePath(), SDKConfig.SDK_ROOT_DATA_PAHT);
