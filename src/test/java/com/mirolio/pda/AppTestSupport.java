@@ -14,7 +14,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -265,6 +267,13 @@ public class AppTestSupport extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         v.performClick();
         settle();
+    }
+
+    /** Taps the icon at the right end of a screen's input (its scan or calendar icon). */
+    public static void tapIcon(Activity screen, int id) {
+        View input = screen.findViewById(id);
+        long t = SystemClock.uptimeMillis();
+        input.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, input.getWidth() - 1, 1, 0));
     }
 
     /** Types a code into a screen's input and presses search, as the scanner's Enter does. */

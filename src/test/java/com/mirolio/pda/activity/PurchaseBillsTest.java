@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -61,8 +60,7 @@ public class PurchaseBillsTest {
         click(body.findViewById(R.id.save));
         assertEquals("数量输入错误：入库数量不能大于采购数量", toast());
         type(body, R.id.qty, "40");
-        EditText procdate = body.findViewById(R.id.procdate);
-        procdate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, procdate.getWidth() - 1, 1, 0));
+        tapIcon(body, R.id.procdate);
         Activity calendar = follow(body, "calendar");
         click(calendar.findViewById(R.id.ok));
         back(calendar, body);

@@ -5,12 +5,11 @@ import static com.mirolio.pda.AppTestSupport.click;
 import static com.mirolio.pda.AppTestSupport.follow;
 import static com.mirolio.pda.AppTestSupport.laidOut;
 import static com.mirolio.pda.AppTestSupport.scan;
+import static com.mirolio.pda.AppTestSupport.tapIcon;
+import static com.mirolio.pda.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.CalendarView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +30,7 @@ public class CalendarTest {
 
     /** Taps the calendar icon of rec's production date, picks a day and confirms. */
     private static String pick(com.mirolio.pda.activity.rec.body.View body, int year, int month, int day) {
-        EditText procdate = body.findViewById(R.id.procdate);
-        long t = SystemClock.uptimeMillis();
-        procdate.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, procdate.getWidth() - 1, 1, 0));
+        tapIcon(body, R.id.procdate);
         View calendar = follow(body, View.class);
         assertEquals("请选择生产日期", ((TextView) calendar.findViewById(R.id.title)).getText().toString());
         CalendarView view = calendar.findViewById(R.id.calendarView);
@@ -42,7 +39,7 @@ public class CalendarTest {
         tapped.onSelectedDayChange(view, year, month, day);
         calendar.findViewById(R.id.ok).performClick();
         back(calendar, body);
-        return procdate.getText().toString();
+        return text(body, R.id.procdate);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.mirolio.pda.AppTestSupport.back;
 import static com.mirolio.pda.AppTestSupport.follow;
 import static com.mirolio.pda.AppTestSupport.scan;
 import static com.mirolio.pda.AppTestSupport.settle;
+import static com.mirolio.pda.AppTestSupport.tapIcon;
 import static com.mirolio.pda.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
 import android.content.res.Resources;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -107,10 +105,8 @@ public class GdsTest {
     public void cameraScanReturnsTheCodeToTheQuery() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         View gds = open("1002", "5678");
-        EditText input = gds.findViewById(R.id.input);
         for (String code : new String[]{null, "6901000000035"}) { // the first scan is cancelled
-            long t = SystemClock.uptimeMillis();
-            input.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, input.getWidth() - 1, 1, 0));
+            tapIcon(gds, R.id.input);
             com.mirolio.pda.activity.scan.View scan = follow(gds, com.mirolio.pda.activity.scan.View.class);
             Intent ask = shadowOf(scan).getNextStartedActivityForResult().intent;
             assertEquals(ScanUtil.ACTION_SCAN, ask.getAction());
@@ -125,9 +121,7 @@ public class GdsTest {
     @Test
     public void deniedCameraShowsTheReasonThenTheSettingsDialog() {
         View gds = open("1002", "5678");
-        EditText input = gds.findViewById(R.id.input);
-        long t = SystemClock.uptimeMillis();
-        input.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, input.getWidth() - 1, 1, 0));
+        tapIcon(gds, R.id.input);
         com.mirolio.pda.activity.scan.View scan = follow(gds, com.mirolio.pda.activity.scan.View.class);
         // the platform's camera group, which PermissionX's dialogs list: a device has it, Robolectric's package manager not
         PermissionGroupInfo camera = new PermissionGroupInfo();
