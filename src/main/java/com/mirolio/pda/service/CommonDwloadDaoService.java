@@ -156,8 +156,8 @@ public class CommonDwloadDaoService {
                                 GoodsItem t = itemList.get(i);
                                 gdsnoArrs[i] = t.getGdsno();
                             }
-                            // The IN query has no limit. Several items can map to the same goods,
-                            // and the goods count is not capped here.
+                            // Several items can map to the same goods; the merge below keeps each
+                            // goods once and stops at max_page_size.
                             pinList = goodsDao.queryBuilder()
                                     .where(GoodsDao.Properties.Gdsno.in(gdsnoArrs))
                                     .list();
@@ -173,7 +173,12 @@ public class CommonDwloadDaoService {
                         if (result == null) {
                             result = new ArrayList<>();
                         }
-                        result.addAll(pinList);
+                        for (Goods g : pinList) {
+                            if (result.size() >= max_page_size) break;
+                            boolean found = false;
+                            for (Goods r : result) found |= r.getGdsno().equals(g.getGdsno());
+                            if (!found) result.add(g);
+                        }
                     }
                 }
 

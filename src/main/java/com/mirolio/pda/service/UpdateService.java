@@ -56,7 +56,7 @@ public class UpdateService {
                     loadingBytes += readBytesInt;
                     int progress = 0;
                     try {
-                        progress = new Double(Math.ceil(loadingBytes / (totalBytesLong * 0.01))).intValue();
+                        if (totalBytesLong > 0) progress = new Double(Math.ceil(loadingBytes / (totalBytesLong * 0.01))).intValue();
                     } catch (Exception ex) {
                         //计算失败
                     }

@@ -10,13 +10,17 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 public class HttpClient {
     public static final String CHARACTER_ENCODING = "UTF-8";
@@ -35,19 +39,19 @@ public class HttpClient {
      * @param url  地址
      * @param body 请求体 格式：json
      */
-    public static ResponseEntity post(String url, String body) throws IOException, NoSuchAlgorithmException, KeyManagementException, InterruptedException {
+    public static ResponseEntity post(String url, String body) throws IOException, NoSuchAlgorithmException, KeyManagementException, KeyStoreException, InterruptedException {
         Logger.i("请求地址：%s", url);
         Logger.i("请求参数：%s", body);
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         if (conn instanceof HttpsURLConnection) {
             HttpsURLConnection connHTTPS = (HttpsURLConnection) conn;
-            //跳过HTTPS证书验证
+            //HTTPS证书按系统信任的证书验证
             SSLContext sc = SSLContext.getInstance("SSL");
             X509TrustManager xtm = new X509TrustManager();
             sc.init(null, new TrustManager[]{xtm}, new SecureRandom());
             connHTTPS.setSSLSocketFactory(sc.getSocketFactory());
-            //跳过主机名验证
-            connHTTPS.setHostnameVerifier((hostName, session) -> true);
+            //主机名按系统默认规则验证
+            connHTTPS.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         }
         //设置通用的请求属性
         conn.setDoInput(true);
@@ -96,17 +100,27 @@ public class HttpClient {
     }
 
     private static class X509TrustManager implements javax.net.ssl.X509TrustManager {
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType) {
+        private final javax.net.ssl.X509TrustManager system;
+
+        X509TrustManager() throws NoSuchAlgorithmException, KeyStoreException {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            system = (javax.net.ssl.X509TrustManager) factory.getTrustManagers()[0];
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            system.checkClientTrusted(chain, authType);
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            system.checkServerTrusted(chain, authType);
         }
 
         @Override
         public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
+            return system.getAcceptedIssuers();
         }
     }
 }
