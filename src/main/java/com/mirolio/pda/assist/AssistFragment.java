@@ -23,7 +23,8 @@ public class AssistFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AssistFragment.this.startActivityForResult(intent, 1);
+        // A fragment restored after a recreate has already started its activity; the result still comes back here.
+        if (savedInstanceState == null) AssistFragment.this.startActivityForResult(intent, 1);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -115,6 +117,73 @@ public class PurchaseBillsTest {
         click(body.findViewById(R.id.save));
         assertEquals("24", text(body, R.id.qtied));
         assertEquals("1", text(body, R.id.menuText));
+        scan(body, "100000002");
+        assertEquals("1", text(body, R.id.pkgqtied));
+        scan(body, "6901000000011"); // no line yet: no earlier package count
+        assertEquals("", text(body, R.id.pkgqtied));
+    }
+
+    /** A hardware Enter (key down and up) runs the save once: one refusal for rec's production date, one for ret's price. */
+    @Test
+    public void hardwareEnterSavesOnce() {
+        Activity head = head(R.id.rec, "rec");
+        pick(head, R.id.ogd, "rec.ogd", 0);
+        waitFor(() -> text(head, R.id.depot).startsWith("0011"));
+        Activity body = open(head, R.id.next, "rec.body");
+        scan(body, "6901000000011");
+        type(body, R.id.procdate, "2025");
+        assertEquals(1, enter(body, R.id.procdate));
+        assertEquals("请输入生产日期如:20220506", toast());
+
+        Activity ret = head(R.id.ret, "ret");
+        pick(ret, R.id.ven, "ret.ven", 0);
+        waitFor(() -> text(ret, R.id.depot).startsWith("0011"));
+        body = open(ret, R.id.next, "ret.body");
+        scan(body, "6901000000011");
+        type(body, R.id.pri, "1.5");
+        assertEquals(1, enter(body, R.id.pri));
+        assertEquals("价格输入错误：退货价格不能低于库存成本价", toast());
+    }
+
+    /** A second supplier whose depot lookup comes back empty leaves no depot of the first (rec, ret, ogd). */
+    @Test
+    public void anotherSupplierWithoutDepotsLeavesNoDepot() {
+        JSONArray depots = app.backend.data().getJSONArray("DEPOT");
+        JSONArray all = new JSONArray(depots);
+        for (String module : new String[]{"rec", "ret", "ogd"}) {
+            depots.clear();
+            depots.addAll(all);
+            Activity head = head(module.equals("rec") ? R.id.rec : module.equals("ret") ? R.id.ret : R.id.ogd, module);
+            if (module.equals("rec")) {
+                click(head.findViewById(R.id.type));
+                popup(1);
+            }
+            pick(head, R.id.ven, module + ".ven", 0);
+            waitFor(() -> text(head, R.id.depot).startsWith("0011"));
+            depots.clear();
+            pick(head, R.id.ven, module + ".ven", 1);
+            assertEquals("无法获取到当前门店+供应商的库区信息", message());
+            confirm();
+            assertEquals("", text(head, R.id.depot));
+            click(head.findViewById(R.id.next));
+            assertNull(shadowOf(head).getNextStartedActivity());
+        }
+    }
+
+    /** An order page that answers after its picker has gone is dropped. */
+    @Test
+    public void orderPageAfterItsPickerHasGoneIsDropped() {
+        app.login("1001", "1234", 0);
+        java.util.List<Throwable> errors = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            new com.mirolio.pda.activity.rec.ogd.Presenter().page("", 10, 1);
+            long until = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > until);
+            assertEquals("[]", errors.toString());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
     }
 
     /** The paged pickers: no rows and no pick when nothing matches, load-more to the short last page, a search. */
@@ -141,11 +210,14 @@ public class PurchaseBillsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> rows.getAdapter().getItemCount() == 6);
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        laidOut(rows).getChildAt(0).performClick(); // a pick that the search below clears
         // the hardware scanner's broadcast into the picker
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("android.intent.action.SCANRESULT").putExtra("value", "康师傅"));
         settle();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        click(vens.findViewById(R.id.ok));
+        assertFalse(vens.isFinishing());
         laidOut(rows).getChildAt(0).performClick();
         click(vens.findViewById(R.id.ok));
         back(vens, head);
@@ -281,6 +353,16 @@ public class PurchaseBillsTest {
         Activity main = app.login("1001", "1234", 0);
         home = open(main, card, module);
         return open(home, R.id.add, module + ".head");
+    }
+
+    /** A hardware Enter on a field that keeps the focus, key down then key up; returns the toasts it shows. */
+    private static int enter(Activity a, int id) {
+        int before = ShadowToast.shownToastCount();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            a.findViewById(id).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_ENTER));
+        }
+        settle();
+        return ShadowToast.shownToastCount() - before;
     }
 
     private static void type(Activity a, int id, String text) {

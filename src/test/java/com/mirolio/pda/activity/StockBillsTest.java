@@ -43,8 +43,10 @@ import java.util.TreeSet;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J19-J23: stock-take count (crl), quick count (cqk), data collection (cim), bill detail and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +211,24 @@ public class StockBillsTest {
         confirm();
         assertEquals("未提交（0） 已提交（0）", tabs(his));
         assertEquals(0, AssistGreenDao.up_session.getCqkDDao().count());
+    }
+
+    /** A recreated history screen still opens its rows, and a recreate while the detail is open keeps it going. */
+    @Test
+    public void recreatedHistoryStillOpensRows() {
+        Activity home = home(R.id.cim, "cim");
+        Activity body = open(open(home, R.id.add, "cim.head"), R.id.next, "cim.body");
+        line(body, "100000001", "2");
+        leave(body);
+        click(home.findViewById(R.id.his));
+        ActivityController<com.mirolio.pda.activity.cim.his.View> his = Robolectric.buildActivity(
+                com.mirolio.pda.activity.cim.his.View.class, shadowOf(home).getNextStartedActivity()).setup();
+        his.recreate();
+        settle();
+        openRow(his.get(), 0, "cim.detail");
+        his.recreate();
+        settle();
+        assertEquals("未提交（1） 已提交（0）", tabs(his.get()));
     }
 
     // ---- the user's moves ----

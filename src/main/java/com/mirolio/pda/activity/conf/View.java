@@ -116,6 +116,7 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
 
         input.setOnKeyListener((v,keyCode,event)->{
             if(keyCode==KeyEvent.KEYCODE_ENTER){
+                if(event.getAction()!=KeyEvent.ACTION_UP) return true;
                 save();
                 return true;
             }else

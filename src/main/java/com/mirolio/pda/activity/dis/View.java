@@ -197,6 +197,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
 
         barcode.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 if (!barcode.getText().toString().isEmpty()) {
                     discount.requestFocus();
                 }
@@ -229,6 +230,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
 
         printCount.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 validatePrint();
                 return true;
             }
@@ -245,6 +247,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
 
         discount.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 validatePrint();
                 return true;
             }

@@ -48,6 +48,9 @@ public class Presenter extends RootPresenter<Contract.View>
             list = dao.queryBuilder().where(GoodsDao.Properties.Gdsno.eq(item.getGdsno())).list();
         }
         // Both paths must end with exactly one Goods row.
+        if (list.size() < 1) {
+            throw new BizException("没有查询到商品");
+        }
         if (list.size() > 1) {
             throw new BizException("查询结果不唯一");
         }

@@ -125,6 +125,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
 
         input.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 onBarcodeByInput();
                 return true;
             }
@@ -327,6 +328,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
             // depot.
             moreDpt.setVisibility(goodsDepots.size() > 1 ? android.view.View.VISIBLE : android.view.View.GONE);
         } else {
+            depotqty.setText("");
             moveprice.setText("");
             moreDpt.setVisibility(android.view.View.GONE);
         }

@@ -294,6 +294,7 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
         username.setOnKeyListener((v, keyCode, event) -> {
             // Enter in either field submits the login. Returning true consumes the key.
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 login();
                 return true;
             }
@@ -301,6 +302,7 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
         });
         password.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 login();
                 return true;
             }

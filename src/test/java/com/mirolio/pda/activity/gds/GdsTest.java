@@ -70,6 +70,8 @@ public class GdsTest {
         assertEquals(android.view.View.VISIBLE, gds.findViewById(R.id.moreVen).getVisibility());
         gds.findViewById(R.id.containerVen).performClick();
         assertEquals("你没有权限查看！", AppTestSupport.toast());
+        scan(gds, "6901000000059"); // no depot holds it
+        assertEquals("", text(gds, R.id.depotqty));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.SCANRESULT"));
         settle();

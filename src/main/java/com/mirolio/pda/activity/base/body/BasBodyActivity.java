@@ -231,6 +231,7 @@ public abstract class BasBodyActivity<T, P extends IPresenter> extends TbarActiv
 
         input.setOnKeyListener((View v, int keyCode, KeyEvent event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 log("商品",true);
                 prepareSearchGoods();
                 return true;
@@ -275,6 +276,7 @@ public abstract class BasBodyActivity<T, P extends IPresenter> extends TbarActiv
 
         qty.setOnKeyListener((View v, int keyCode, KeyEvent event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 log("数量",true);
                 clickEnterWithFocusOnQty();
                 return true;
@@ -297,6 +299,7 @@ public abstract class BasBodyActivity<T, P extends IPresenter> extends TbarActiv
 
             pkgqty.setOnKeyListener((View v, int keyCode, KeyEvent event) -> {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_UP) return true;
                     log("数量", true);
                     clickEnterWithFocusOnPkgQty();
                     return true;
@@ -588,6 +591,7 @@ public abstract class BasBodyActivity<T, P extends IPresenter> extends TbarActiv
             // A new row takes the next position after the rows already saved for this order.
             index.setText(String.valueOf(countD() + 1));
             qtied.setText("");
+            pkgqtied.setText("");
             pkgqty.setText("");
         }
     }

@@ -66,6 +66,11 @@ public abstract class BaslHisActivity<P extends IPresenter, T> extends TbarActiv
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// Pages that the pager restores after a recreate are not made by provideFragment, so they
+		// get the click listener here.
+		getSupportFragmentManager().addFragmentOnAttachListener((fm, f) -> {
+			if(f instanceof BasHisFragment) ((BasHisFragment<T>) f).setOnItemClickListener(this::onItemClick);
+		});
 		super.onCreate(savedInstanceState);
 		pagerAdapter = new PagerAdapter(this);
 		initData();
@@ -194,8 +199,11 @@ public abstract class BaslHisActivity<P extends IPresenter, T> extends TbarActiv
 					return provideSubmitObserver(item);
 				}
 			}).subscribe(new Observer<Optional<UploadDTO>>() {
+				private Disposable disposable;
+
 				@Override
 				public void onSubscribe(Disposable d) {
+					disposable = d;
 					// Progress is shown before any item is uploaded and hidden in onComplete().
 					showProgress("正在上传订单，清稍后...");
 				}
@@ -207,6 +215,7 @@ public abstract class BaslHisActivity<P extends IPresenter, T> extends TbarActiv
 						if(output == null || output.billno == null) return;
 						CommonUploadDaoService.uploadSuccess(clazz, output);
 					}catch(Exception e) {
+						disposable.dispose();
 						onError(e);
 					}
 				}

@@ -140,6 +140,7 @@ public abstract class BasPageActivity<T, P extends IPresenter> extends TbarActiv
         // Handles an Enter key that does not arrive as an IME search action.
         input.setOnKeyListener((view, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 loadFirst();
                 return true;
             }

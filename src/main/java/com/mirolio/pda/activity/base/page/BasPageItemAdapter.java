@@ -31,7 +31,7 @@ public abstract class BasPageItemAdapter<T, VH extends BasPageItemAdapter.Holder
 
     private List<T> pages;
     /**
-     * Compared with equals, so T's equals decides which row is highlighted. cls does not clear it.
+     * Compared with equals, so T's equals decides which row is highlighted. cls clears it.
      */
     private T select;
 
@@ -97,6 +97,7 @@ public abstract class BasPageItemAdapter<T, VH extends BasPageItemAdapter.Holder
 
     public void cls() {
         if (pages != null) pages.clear();
+        select = null;
         this.notifyDataSetChanged();
     }
 

@@ -94,6 +94,9 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
             goodss = goodsDao.queryBuilder().where(GoodsDao.Properties.Gdsno.eq(goodsItem.getGdsno())).list();
         }
         // 必须匹配到唯一的商品
+        if (goodss.size() < 1) {
+            throw new BizException("没有查询到商品");
+        }
         if (goodss.size() > 1) {
             // This also fires when one code matches the gdsno of one goods and the barcode of
             // another.

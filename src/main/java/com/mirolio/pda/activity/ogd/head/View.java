@@ -81,7 +81,10 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
             if(resultCode == RESULT_OK) {
                 selectVen = (RecPageVenDTO.Item) data.getSerializableExtra("item");
                 ven.setText(StringUtils.displayDefaultConcat(selectVen.vencode, selectVen.venname));
-                // 查库区
+                // 查库区，先清掉上一个供应商的库区
+                depots = null;
+                depot.setText("");
+                msfDepot = null;
                 presenter.listDepot(ConstantSession.shop.getShopcode(), selectVen.vencode);
             }
         }));

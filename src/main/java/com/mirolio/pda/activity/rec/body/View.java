@@ -81,6 +81,7 @@ public class View extends BasBodyActivity<RecD, Contract.Presenter> implements C
         });
         procdate.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 save();
                 return true;
             }
@@ -119,6 +120,7 @@ public class View extends BasBodyActivity<RecD, Contract.Presenter> implements C
         });
         pri.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 clickEnterWithFocusOnPri();
                 return true;
             }

@@ -76,6 +76,9 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
                 // In order mode the supplier is fixed by the order, so the field is locked again
                 // after a pick.
                 ven.setEnabled(false);
+                depots = null;
+                depot.setText("");
+                selectDep = null;
                 presenter.listDepot(ConstantSession.shop.getShopcode(), selectOgd.vencode, selectOgd.ogdbillno);
             }
         }));
@@ -85,6 +88,9 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
                 selectVen = (RecPageVenDTO.Item) data.getSerializableExtra("item");
                 ven.setText(StringUtils.displayDefaultConcat(selectVen.vencode, selectVen.venname));
                 // No order number is sent in supplier mode.
+                depots = null;
+                depot.setText("");
+                selectDep = null;
                 presenter.listDepot(ConstantSession.shop.getShopcode(), selectVen.vencode, null);
             }
         }));

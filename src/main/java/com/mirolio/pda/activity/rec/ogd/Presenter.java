@@ -43,6 +43,9 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
             // A missing page body is passed on as a null list, not as a failure.
             @Override
             public void onNext(Optional<RecPageOgdDTO> optional) {
+                if (view == null) {
+                    return;
+                }
                 RecPageOgdDTO pageOgdDTO = optional.getIncludeNull();
                 if (pageOgdDTO != null) {
                     view.pageSuccess(pageOgdDTO.items);

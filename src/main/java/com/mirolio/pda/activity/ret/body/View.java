@@ -68,6 +68,7 @@ public class View extends BasBodyActivity<RetD, Contract.Presenter> implements C
 
         pri.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
                 log("价格", true);
                 clickEnterWithFocusOnPri();
                 return true;

@@ -76,6 +76,9 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
                 if (resultCode == RESULT_OK) {
                     selectVen = (RecPageVenDTO.Item) data.getSerializableExtra("item");
                     ven.setText(StringUtils.displayDefaultConcat(selectVen.vencode, selectVen.venname));
+                    depots = null;
+                    depot.setText("");
+                    selectDep = null;
                     presenter.listDepot(ConstantSession.shop.getShopcode(), selectVen.vencode);
                 }
             });
