@@ -46,11 +46,9 @@ public class OrderNoGenerator {
     /**
      * 按自定义前缀生成订单号
      * @param prefix 业务前缀（如"ORDER_"）
-     * @return 带前缀的订单号（前缀 + 14位时间）
+     * @return 带前缀的订单号（前缀 + 22位订单号）
      */
     public static synchronized String generateOrderNo(String prefix) {
-        // Keeps only the 14-digit time part, so calls in the same second with the same prefix
-        // return the same string.
-        return prefix + generateOrderNo().substring(0, 14); // 只取时间部分
+        return prefix + generateOrderNo();
     }
 }

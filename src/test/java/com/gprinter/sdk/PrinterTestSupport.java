@@ -106,8 +106,12 @@ public final class PrinterTestSupport {
         UsbInterface printer = new UsbInterface(0, 0, "printer", 7, 1, 2);
         printer.setEndpoints(new Parcelable[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
                 new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        return usbDevice(printer);
+    }
+
+    public static UsbDevice usbDevice(UsbInterface... interfaces) {
         UsbConfiguration configuration = new UsbConfiguration(1, "", 0, 0);
-        configuration.setInterfaces(new Parcelable[]{printer});
+        configuration.setInterfaces(interfaces);
         return new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0FE6, 0x811E, 0, 0, 0, "maker", "printer", "1.0",
                 new UsbConfiguration[]{configuration}, "1", false, false, false, false, false)
                 .build(new IUsbSerialReader.Stub() {

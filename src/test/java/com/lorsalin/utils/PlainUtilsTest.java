@@ -2,6 +2,7 @@ package com.lorsalin.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
@@ -48,7 +49,9 @@ public class PlainUtilsTest {
         assertTrue(first.matches("\\d{22}") && second.matches("\\d{22}"));
         assertTrue(first.substring(0, 14).compareTo(before) >= 0 && second.substring(0, 14).compareTo(after) <= 0);
         assertEquals((Integer.parseInt(first.substring(14, 18)) + 1) % 10000, Integer.parseInt(second.substring(14, 18)));
-        assertTrue(OrderNoGenerator.generateOrderNo("PO").matches("PO\\d{14}"));
+        String po = OrderNoGenerator.generateOrderNo("PO");
+        assertNotEquals(po, OrderNoGenerator.generateOrderNo("PO")); // same prefix, same second
+        assertTrue(po.matches("PO\\d{22}"));
     }
 
     @Test

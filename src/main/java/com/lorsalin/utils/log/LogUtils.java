@@ -26,8 +26,9 @@ public class LogUtils {
     // 单线程异步写入执行器
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     /**
-     * SimpleDateFormat is not thread-safe. All three formats are used only on the single EXECUTOR
-     * thread, which keeps the shared instances from being used concurrently.
+     * SimpleDateFormat is not thread-safe. The day and file formats are used only on the single
+     * EXECUTOR thread, and the log format only inside the synchronized buildLogMessage, which keeps
+     * the shared instances from being used concurrently.
      */
     private static final SimpleDateFormat LOG_FORMAT =
             new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.getDefault()); // 日志内容格式
@@ -95,13 +96,12 @@ public class LogUtils {
     private static void log(Level level, String tag, String msg) {
         // 控制台输出
         Log.d(tag, msg);
+        // Built on the calling thread, so the timestamp and thread name are the caller's.
+        String logMsg = buildLogMessage(level, tag, msg);
         // 异步写入文件
         EXECUTOR.execute(() -> {
             try {
                 File logFile = getCurrentLogFile();
-                // This runs on the executor thread, so the timestamp and thread name belong to the
-                // write, not to the calling thread.
-                String logMsg = buildLogMessage(level, tag, msg);
                 // 写入并自动换行
                 try (BufferedWriter bw = new BufferedWriter(new FileWriter(logFile, true))) {
                     bw.write(logMsg);
@@ -166,7 +166,7 @@ public class LogUtils {
     }
 
     // 日志内容格式化（包含进程ID、线程名称）
-    private static String buildLogMessage(Level level, String tag, String msg) {
+    private static synchronized String buildLogMessage(Level level, String tag, String msg) {
         return String.format(Locale.getDefault(),
                 "%s [%s/%s] %s/%s: %s",
                 LOG_FORMAT.format(new Date()),

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -111,10 +112,24 @@ public class UsbPrintUtils {
      * 连接打印机设备
      */
     public boolean connect(UsbDevice device) {
+        disconnect(); // 先关闭已有连接
         try {
-            // 选择第一个可用接口
+            // 选择打印设备类接口（没有则第一个接口）及其批量输出端点
             UsbInterface intf = device.getInterface(0);
+            for (int i = 0; i < device.getInterfaceCount(); i++) {
+                if (device.getInterface(i).getInterfaceClass() == 7) { // 7是打印设备类
+                    intf = device.getInterface(i);
+                    break;
+                }
+            }
             endpoint = intf.getEndpoint(0);
+            for (int i = 0; i < intf.getEndpointCount(); i++) {
+                UsbEndpoint ep = intf.getEndpoint(i);
+                if (ep.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && ep.getDirection() == UsbConstants.USB_DIR_OUT) {
+                    endpoint = ep;
+                    break;
+                }
+            }
 
             connection = usbManager.openDevice(device);
             if (connection != null && connection.claimInterface(intf, true)) {
@@ -124,6 +139,7 @@ public class UsbPrintUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        disconnect(); // 连接失败时关闭已打开的设备
         return false;
     }
 

@@ -58,6 +58,7 @@ public class ScanCodeUtils {
 
 
     private void registerReceiver() {
+        unregisterScanListener(); // 先注销已注册的接收器
         mKeyEventReceiver = new KeyEventReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.ACTION_KEY_DOWN");
@@ -84,7 +85,7 @@ public class ScanCodeUtils {
     /**
      * 开始解析
      */
-    private void analyzeKeyEvent(KeyEvent event) {
+    private synchronized void analyzeKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         switch (event.getAction()) {
             case KeyEvent.ACTION_DOWN:

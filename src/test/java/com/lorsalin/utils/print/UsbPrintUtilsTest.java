@@ -11,10 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
+import android.os.Parcelable;
 
 import com.gprinter.sdk.PrinterTestSupport;
 
@@ -90,6 +94,22 @@ public class UsbPrintUtilsTest {
         byte[] bytes = new byte[sent.available()];
         new DataInputStream(sent).readFully(bytes);
         assertArrayEquals(expected.toByteArray(), bytes);
+        usb.disconnect();
+    }
+
+    @Test
+    public void connectsToThePrinterInterfacesBulkOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        UsbInterface keys = new UsbInterface(0, 0, "keys", 3, 0, 0);
+        keys.setEndpoints(new Parcelable[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_INT, 8, 10)});
+        UsbInterface printer = new UsbInterface(1, 0, "printer", 7, 1, 2);
+        printer.setEndpoints(new Parcelable[]{new UsbEndpoint(0x82, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
+                new UsbEndpoint(0x03, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbDevice device = PrinterTestSupport.usbDevice(keys, printer);
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        UsbPrintUtils usb = new UsbPrintUtils(app);
+        assertTrue(usb.connect(device));
+        assertEquals(0x03, ((UsbEndpoint) ReflectionHelpers.getField(usb, "endpoint")).getAddress());
         usb.disconnect();
     }
 }
