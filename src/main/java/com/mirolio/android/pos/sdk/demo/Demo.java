@@ -87,7 +87,7 @@ public class Demo {
                 }
                 break;
             }
-        } while (!futureTask.isDone());
+        } while (true);
         System.out.println(Thread.currentThread().getName() + "主线程执行完毕...");
 
     }

@@ -98,9 +98,9 @@ public class HttpUtil {
                 byteArrayOutputStream.write(bytes, 0, length);
                 byteArrayOutputStream.flush();
                 count += length;
-                if (emitter != null) {
+                if (emitter != null && contentLength > 0) {
                     // Progress is a percentage rounded up: after 8192 of 100000 bytes it is
-                    // ceil(8192 / 1000) = 9.
+                    // ceil(8192 / 1000) = 9. Without a known length no progress is emitted.
                     Double schedule = Math.ceil(count / (contentLength * 0.01));
                     emitter.onNext(schedule.intValue());
                 }

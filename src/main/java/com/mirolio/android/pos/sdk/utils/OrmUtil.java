@@ -100,9 +100,9 @@ public class OrmUtil {
         T t = constructor.newInstance();
         for (Field field : fields) {
             field.setAccessible(true);
-            // getInt returns 0 for SQL NULL, so a NULL Integer column becomes 0 rather than null.
+            // getInt returns 0 for SQL NULL, so a NULL Integer column is read as null first.
             field.set(t, field.getType() == String.class ? resultSet.getString(field.getName())
-                    : field.getType() == Integer.class ? resultSet.getInt(field.getName())
+                    : field.getType() == Integer.class ? (resultSet.getObject(field.getName()) == null ? null : resultSet.getInt(field.getName()))
                     : field.getType() == BigDecimal.class ? resultSet.getBigDecimal(field.getName())
                     : resultSet.getObject(field.getName()));
         }

@@ -95,7 +95,7 @@ public class RefectUtil {
                 throw new RuntimeException(e);
             }
         } else {
-            String packagePath = packageName.replace('.', File.separatorChar);
+            String packagePath = packageName.replace('.', '/'); // 资源名总用 '/' 分隔
             Enumeration<URL> dirs = Thread.currentThread().getContextClassLoader().getResources(packagePath);
             while (dirs.hasMoreElements()) {
                 URL url = dirs.nextElement();

@@ -9,12 +9,14 @@ import com.mirolio.android.pos.sdk.config.SqliteConnection;
 import com.mirolio.android.pos.sdk.demo.UserTest;
 import com.mirolio.android.pos.sdk.domain.entity.download.goods.Goods;
 import com.mirolio.android.pos.sdk.domain.entity.upload.cart.Cart;
+import com.mirolio.android.pos.sdk.domain.entity.upload.cart.CartGoods;
 import com.mirolio.android.pos.sdk.service.GoodsService;
 import com.mirolio.android.pos.sdk.service.InitService;
 import com.mirolio.android.pos.sdk.utils.JsonUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.util.stream.Collectors;
@@ -59,6 +61,11 @@ public class BaseMapperTest {
             // status in ('1', NULL) or (status is NULL and id = '1')
             assertEquals("[10, 1]", carts.queryIn().stream().map(Cart::getId).collect(Collectors.toList()).toString());
             assertTrue(carts.get("1").getStatus() == null);
+            BaseMapper<CartGoods> lines = new BaseMapper<CartGoods>(c) {};
+            lines.add(JsonUtil.toObj("{\"id\":\"7\"}", CartGoods.class));
+            Field rowNo = CartGoods.class.getDeclaredField("rowNo");
+            rowNo.setAccessible(true);
+            assertNull(rowNo.get(lines.get("7"))); // a NULL Integer column, not 0
         }
         UserTest.main(new String[0]);
     }
