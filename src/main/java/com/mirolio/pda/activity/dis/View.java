@@ -572,12 +572,13 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
     };
 
     private void print(BluetoothDevice device, String discount, String price, String printBarcode, String userid, int printCount) {
+        BluetoothSocket sk = null;
         try {
 
             printHandler.obtainMessage(0, "正在链接打印机，请稍后...").sendToTarget();
 
             // Standard Serial Port Profile UUID for the RFCOMM link.
-            BluetoothSocket sk = device.createRfcommSocketToServiceRecord(
+            sk = device.createRfcommSocketToServiceRecord(
                     UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             sk.connect();
 
@@ -596,6 +597,8 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
             printHandler.obtainMessage(2, "打印完成").sendToTarget();
 
         } catch (Exception e) {
+            // Closing the socket also closes its stream.
+            if (sk != null) try { sk.close(); } catch (Exception ignored) { }
             printHandler.obtainMessage(3, "打印出错" + e.getMessage()).sendToTarget();
         }
     }
