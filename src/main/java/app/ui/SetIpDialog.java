@@ -105,12 +105,15 @@ public class SetIpDialog extends AlertDialog {
         if (connection == null || !connection.isConnected()) {
             connection = Gprinter.connectUDP(null);
         }
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The commands are sent 200 ms later on the Timer's own thread, not the UI thread; if the
-        // connection is not up by then, nothing is sent.
+        // connection is not up by then, nothing is sent. The Timer ends after this one task.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
+                // Read once, as onStop may clear the field meanwhile.
+                ConnectionUDP connection = SetIpDialog.this.connection;
                 if (connection != null && connection.isConnected()) {
                     if (ip != null) {
                         // The IP is not sent when it equals the phone's own WIFI address, so the

@@ -29,7 +29,7 @@ public abstract class Connection {
      * Both worker threads check this flag on every loop pass, and clearing it is what makes them
      * stop.
      */
-    public boolean isConnected = false;
+    public volatile boolean isConnected = false;
     public ConnectMethod connectMethod;
     public Context context;
     public Device device;
@@ -63,17 +63,18 @@ public abstract class Connection {
      */
     public void disconnect() {
         // An empty command wakes the write thread blocked in takeFirst, so it sees the cleared
-        // flag and exits. It must be queued before isConnected goes false, because write(Command)
-        // refuses commands once disconnected. Empty data is never sent.
+        // flag and exits. The flag is cleared first, so the write thread cannot take the command
+        // while still connected, and the command goes straight to the queue, because
+        // write(Command) refuses commands once disconnected. Empty data is never sent.
+        isConnected = false;
         if (writeThread != null) {
-            writeThread.write(new Command() {
+            writeThread.commands.offerLast(new Command() {
                 @Override
                 public byte[] getCommand() {
                     return new byte[0];
                 }
             });
         }
-        isConnected = false;
         if (callback != null) {
             // The disconnect callback is posted through AsyncTaskRunner rather than called on the
             // calling thread.
@@ -348,15 +349,8 @@ public abstract class Connection {
                         writeImmediately(data);
                     }
                 } catch (IOException e) {
+                    // disconnect posts the disconnect callback.
                     disconnect();
-                    if (callback != null) {
-                        AsyncTaskRunner.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callback.onPrinterDisconnect();
-                            }
-                        });
-                    }
                     e.printStackTrace();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -440,7 +434,8 @@ public abstract class Connection {
                         break;
                     }
 
-                    // Only positive counts are passed on; 0 and -1 are ignored.
+                    // Only positive counts are passed on; 0 is ignored. -1, the end of the stream,
+                    // ends the loop, and a write that then fails reports the lost connection.
                     if ((len = readImmediately(buffer)) > 0) {
                         Log.d("printer connection", "read " + len + " bytes");
                         Command take = commands.poll();
@@ -450,6 +445,8 @@ public abstract class Connection {
                             System.arraycopy(buffer, 0, data, 0, len);
                             take.resolveResponseData(1L, data);
                         }
+                    } else if (len < 0) {
+                        break;
                     }
 
                 }
@@ -457,17 +454,9 @@ public abstract class Connection {
                 e.printStackTrace();
                 commands.clear();
                 // Skipped when disconnect already cleared the flag, as happens when disconnect
-                // closes the stream under a blocked read.
+                // closes the stream under a blocked read. disconnect posts the disconnect callback.
                 if (Connection.this.isConnected) {
                     disconnect();
-                    AsyncTaskRunner.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (callback != null) {
-                                callback.onPrinterDisconnect();
-                            }
-                        }
-                    });
                 }
 
                 return;

@@ -137,8 +137,6 @@ public class ConnectionUDP {
 			client = null;
 		}
 
-		context = null;
-
 		if (callback != null) {
 			callback.onPrinterDisconnect();
 		}
@@ -162,7 +160,8 @@ public class ConnectionUDP {
 
 		@Override
 		public void run() {
-			while (isThreadRunning) {
+			// A thread of an earlier connect, which disconnect replaced, stops.
+			while (isThreadRunning && readThread == this) {
 				try {
 					// The argument is ignored; the data lands in receiveByte.
 					len = readImmediately(null);
@@ -172,6 +171,8 @@ public class ConnectionUDP {
 							+ " from " + receivePacket.getAddress().getHostAddress()
 							+ ":" + receivePacket.getPort());
 					
+					// Taken now, because a command sent before the task runs replaces the field.
+					final SearchDeviceCommand searchDeviceCommand = ConnectionUDP.this.searchDeviceCommand;
 					if (searchDeviceCommand != null
 							&& searchDeviceCommand.getResponseCallback() != null) {
 						// Copied because receiveByte is overwritten by the next datagram.
@@ -192,7 +193,11 @@ public class ConnectionUDP {
 					}
 
 				} catch (IOException e) {
-					disconnect();
+					// Skipped when disconnect already ran, as it does when it closes the socket
+					// under a blocked receive.
+					if (readThread == this) {
+						disconnect();
+					}
 					break;
 				}
 			}

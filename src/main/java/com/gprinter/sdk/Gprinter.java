@@ -444,7 +444,7 @@ public class Gprinter {
                 intent.addAction(BluetoothDevice.ACTION_FOUND);
                 intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
                 intent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-                // Registered before the adapter checks. It stays registered on both early returns
+                // Registered before the adapter checks. It stays registered on the early return
                 // below until stopSearchDevice or ACTION_DISCOVERY_FINISHED unregisters it.
                 gprinter.application.registerReceiver(gprinter.receiver, intent);
 
@@ -461,7 +461,8 @@ public class Gprinter {
                         // rather than from an Activity.
                         intentbt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         gprinter.application.startActivity(intentbt);
-                        return;
+                        // The search goes on: its flag and timeout are set below, and the receiver
+                        // starts the discovery once Bluetooth is on.
                     }
                 }
 
@@ -734,20 +735,21 @@ public class Gprinter {
             return;
 
         // Unregistering first stops ACTION_FOUND delivery before discovery is cancelled. If
-        // unregistering throws, the remaining steps are skipped.
+        // unregistering throws, as for a receiver already unregistered, the remaining steps still
+        // run.
         try {
             gprinter.application.unregisterReceiver(gprinter.receiver);
-            BluetoothAdapter bluetoothAdapter = gprinter.getBluetoothAdapter();
-
-            if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
-                bluetoothAdapter.cancelDiscovery();
-            }
-            gprinter.isSearchingDevice = false;
-            // 关闭超时任务
-            if (gprinter.scheduledExecutorService != null && !gprinter.scheduledExecutorService.isShutdown())
-                gprinter.scheduledExecutorService.shutdownNow();
         } catch (Exception e) {
         }
+        BluetoothAdapter bluetoothAdapter = gprinter.getBluetoothAdapter();
+
+        if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
+            bluetoothAdapter.cancelDiscovery();
+        }
+        gprinter.isSearchingDevice = false;
+        // 关闭超时任务
+        if (gprinter.scheduledExecutorService != null && !gprinter.scheduledExecutorService.isShutdown())
+            gprinter.scheduledExecutorService.shutdownNow();
     }
 
     /**
@@ -801,13 +803,18 @@ public class Gprinter {
                     onNewDevice.onNewDevice(device1);
                 }
                 //搜索结束
-            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
+                // A discovery cancelled for a new one ends while the new one runs; that end is
+                // skipped.
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)
+                    && !gprinter.getBluetoothAdapter().isDiscovering()) {
                 // 标记搜索结束，注销广播接收
                 gprinter.isSearchingDevice = false;
                 try {
                     context.unregisterReceiver(gprinter.receiver);
                 } catch (Exception e) {
                 }
+                // 关闭超时任务
+                gprinter.scheduledExecutorService.shutdownNow();
 
                 if (gprinter.onNewDevice != null) {
                     gprinter.onNewDevice.onCompleted();

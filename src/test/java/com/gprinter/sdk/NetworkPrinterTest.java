@@ -18,6 +18,7 @@ import com.gprinter.sdk.model.Device;
 import com.gprinter.sdk.model.Instruction;
 import com.gprinter.sdk.model.PrinterInfo;
 import com.gprinter.sdk.model.PrinterState;
+import com.gprinter.sdk.response.UDPSearchDeviceResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +33,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import printer.sdk.internal.task.AsyncTaskRunner;
 import standin.printer.PrinterStandIn;
 
 /** The SDK against the stand-in network printer: UDP search and settings, TCP printing and queries. */
@@ -113,6 +117,17 @@ public class NetworkPrinterTest {
         waitFor(() -> text(printer.received()).endsWith("SELFTEST\r\n"));
     }
 
+    /** A print-complete reply cut short after the id is reported as not completed. */
+    @Test
+    public void shortPrintCompleteReply() {
+        PrintCompleteCommand command = new PrintCompleteCommand(Instruction.TSC);
+        AtomicReference<PrintCompleteCommand.Response> done = new AtomicReference<>();
+        Command.ResponseCallback<PrintCompleteCommand.Response> onDone = (c, response) -> done.set(response);
+        command.setResponseCallback(onDone);
+        command.resolveResponseData(1L, command.id.getBytes(StandardCharsets.US_ASCII));
+        assertFalse(done.get().isPrintCompleted());
+    }
+
     /** A printer out of paper is reported as not ready, in TSPL and in ESC/POS. */
     @Test
     public void stateReportsPaperOut() throws Exception {
@@ -146,6 +161,33 @@ public class NetworkPrinterTest {
         udp.disconnect();
         assertEquals(Arrays.asList("IP=192.168.1.50", "SUBNETWORK=255.255.255.0", "GATEWAY=192.168.1.1",
                 "DHCP=1", "DTIMEOUT=30", "RESET", "REBOOT"), printer.settings());
+    }
+
+    /** A UDP connection closed and opened again searches, and keeps a reply whose task runs after the next command. */
+    @Test
+    public void udpReconnectSearchThenSetting() throws Exception {
+        ConnectionUDP udp = Gprinter.connectUDP(null);
+        udp.disconnect();
+        PrinterTestSupport.awaitUdpPortFree();
+        udp.connect();
+        List<UDPSearchDeviceResp> found = new CopyOnWriteArrayList<>();
+        udp.searchPrinter((command, response) -> found.add(response));
+        // Background tasks run in turn: the reply's waits behind this one until the reboot is sent.
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTaskRunner.execute(() -> {
+            try {
+                hold.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        // The reply was read and the packet set back for the next one.
+        waitFor(() -> udp.readThread.len > 0 && udp.receivePacket.getLength() == ConnectionUDP.BUFFER_LENGTH);
+        udp.rebootPrinter("02-00-00-00-00-01");
+        hold.countDown();
+        waitFor(() -> !found.isEmpty() && printer.settings().contains("REBOOT"));
+        udp.disconnect();
+        assertEquals("127.0.0.1", found.get(0).getIp());
     }
 
     /** A setting with no MAC (a WIFI device added by hand), a bad MAC or a bad address is not sent. */

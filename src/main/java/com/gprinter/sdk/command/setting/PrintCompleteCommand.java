@@ -55,7 +55,8 @@ public class PrintCompleteCommand extends Command {
             if (!new String(data).contains(id))
                 return;
             response = new Response();
-            if (data[1] != 0x30 || data[2] != 0x30) {
+            // A reply too short to hold the two status bytes counts as not completed.
+            if (data.length < 3 || data[1] != 0x30 || data[2] != 0x30) {
                 response.setPrintCompleted(false);
             } else {
                 response.setPrintCompleted(true);
