@@ -26,6 +26,8 @@ import com.mirolio.pda.module.entity.RecH;
 import com.mirolio.pda.module.entity.RetH;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /** J15-J18 (rec, ret, ogd, dns) from the main menu to the upload, and the paged pickers they use. */
@@ -174,15 +178,15 @@ public class PurchaseBillsTest {
     @Test
     public void orderPageAfterItsPickerHasGoneIsDropped() {
         app.login("1001", "1234", 0);
-        java.util.List<Throwable> errors = new java.util.ArrayList<>();
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
         try {
-            new com.mirolio.pda.activity.rec.ogd.Presenter().page("", 10, 1);
+            new com.mirolio.pda.activity.rec.ogd.Presenter().page("", 10, 1); // attached to no picker
             long until = System.currentTimeMillis() + 2000;
             waitFor(() -> System.currentTimeMillis() > until);
             assertEquals("[]", errors.toString());
         } finally {
-            io.reactivex.plugins.RxJavaPlugins.reset();
+            RxJavaPlugins.reset();
         }
     }
 

@@ -66,8 +66,8 @@ public abstract class BaslHisActivity<P extends IPresenter, T> extends TbarActiv
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Pages that the pager restores after a recreate are not made by provideFragment, so they
-		// get the click listener here.
+		// Every page gets the click listener when it attaches, including those that the pager
+		// restores after a recreate, which provideFragment never made.
 		getSupportFragmentManager().addFragmentOnAttachListener((fm, f) -> {
 			if(f instanceof BasHisFragment) ((BasHisFragment<T>) f).setOnItemClickListener(this::onItemClick);
 		});
@@ -139,7 +139,6 @@ public abstract class BaslHisActivity<P extends IPresenter, T> extends TbarActiv
 		Bundle bundle = new Bundle();
 		bundle.putInt("position", position);
 		fragment.setArguments(bundle);
-		fragment.setOnItemClickListener(this::onItemClick);
 		return fragment;
 	}
 	
