@@ -84,7 +84,7 @@ public class HttpUtil {
         }
     }
 
-    private static void readBytes(HttpURLConnection connection, OutputStream byteArrayOutputStream,
+    private static void readBytes(HttpURLConnection connection, OutputStream outputStream,
                                   ObservableEmitter<Integer> emitter) throws IOException {
         logger.info("响应类型: {}", connection.getContentType());
         long contentLength = connection.getContentLength();
@@ -95,14 +95,14 @@ public class HttpUtil {
             int length;
             long count = 0;
             while ((length = bufferedInputStream.read(bytes)) != -1) {
-                byteArrayOutputStream.write(bytes, 0, length);
-                byteArrayOutputStream.flush();
+                outputStream.write(bytes, 0, length);
+                outputStream.flush();
                 count += length;
                 if (emitter != null && contentLength > 0) {
                     // Progress is a percentage rounded up: after 8192 of 100000 bytes it is
                     // ceil(8192 / 1000) = 9. Without a known length no progress is emitted.
-                    Double schedule = Math.ceil(count / (contentLength * 0.01));
-                    emitter.onNext(schedule.intValue());
+                    Double progress = Math.ceil(count / (contentLength * 0.01));
+                    emitter.onNext(progress.intValue());
                 }
             }
             // Completion is signalled only after the stream reaches its end.
