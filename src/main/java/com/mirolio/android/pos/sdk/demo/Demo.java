@@ -23,7 +23,7 @@ public class Demo {
 
 
     public static void main(String[] args) throws ExecutionException, InterruptedException, IOException, NoSuchAlgorithmException, KeyManagementException, TimeoutException {
-        xxx();
+        requestWithTimeout();
     }
 
 
@@ -31,7 +31,7 @@ public class Demo {
      * Runs one HTTP GET on a single-thread executor and has a Timer cancel it after 500 ms, while
      * this thread polls until the task is done or cancelled.
      */
-    private static  void xxx () throws ExecutionException, InterruptedException, TimeoutException {
+    private static  void requestWithTimeout () throws ExecutionException, InterruptedException, TimeoutException {
         ExecutorService  service = Executors.newSingleThreadScheduledExecutor();
 
         Callable<String> callable = new Callable<String>() {
@@ -93,7 +93,7 @@ public class Demo {
     }
 
     /**
-     * Sleeps 2200 ms, longer than the 2 s wait in mainx, so that wait times out.
+     * Sleeps 2200 ms, longer than the 2 s wait in queryWithTimeout, so that wait times out.
      */
     public static  List<String> listQuery () throws Exception{
         System.out.println("进入耗时线程了1...");
@@ -104,7 +104,7 @@ public class Demo {
         return strings;
     }
 
-    public static  void mainx (){
+    public static  void queryWithTimeout (){
         // This is the result when get times out or fails. It is replaced only if the task finishes
         // within 2 s.
         List<String> strings = new ArrayList<>(); ;

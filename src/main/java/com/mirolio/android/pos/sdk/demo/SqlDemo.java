@@ -19,11 +19,11 @@ public class SqlDemo {
     /**
      * For each key a1, a2, b1 and b2 present in param, prints whether its value is a String[].
      */
-    public static void  xxxxx (String sql,Map<String,Object> param , PreparedStatement preparedStatement){
+    public static void  printArrayParams (String sql,Map<String,Object> param , PreparedStatement preparedStatement){
 
-        String [] xx = new String []{"a1","a2","b1","b2"};
-        for (int i =0;i<xx.length;i++){
-            Object o = param.get(xx[i]);
+        String [] keys = new String []{"a1","a2","b1","b2"};
+        for (int i =0;i<keys.length;i++){
+            Object o = param.get(keys[i]);
             if (o!= null) {
 
                 // This is an exact class comparison, so it is true only for String[] and not for
@@ -37,7 +37,7 @@ public class SqlDemo {
 
     }
 
-    public static void x (){
+    public static void printNamedParams (){
 
         String [] ids = new String[]{"1",null};
 
@@ -46,10 +46,10 @@ public class SqlDemo {
 
         System.out.println();
 
-        String xxxx="select * from s_user where userid=:userid and status in (:status) and age>:minage and age<:maxage or xxx like :xxx1 and range between :a and :b";
+        String sql="select * from s_user where userid=:userid and status in (:status) and age>:minage and age<:maxage or xxx like :xxx1 and range between :a and :b";
 
         // split[0] is the text before the first ':', so the loop starts at 1.
-        String[] split = xxxx.split(":");
+        String[] split = sql.split(":");
 
         for (int i=1;i<split.length;i++){
 
