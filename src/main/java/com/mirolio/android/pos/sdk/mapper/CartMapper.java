@@ -18,15 +18,15 @@ public class CartMapper extends BaseMapper<Cart>{
     }
 
     public List<Cart> queryIn() throws SQLException,InvocationTargetException,NoSuchMethodException,InstantiationException,IllegalAccessException{
-        String[] names={"1",null};
+        String[] statuses={"1",null};
         //("a","b")转换为  (?,?)
-        List<String> list=Arrays.stream(names).map(e->"?").collect(Collectors.toList());
+        List<String> list=Arrays.stream(statuses).map(e->"?").collect(Collectors.toList());
         String manyQ=String.join(",",list);
         // AND binds tighter than OR. This matches rows whose status is in the list, or rows with a
         // NULL status and id "1".
         String sql="select * from Cart where  status in( "+manyQ+") or status is NULL AND id=? ";
-        // The whole names array goes in one QueryMap, while the SQL has one placeholder per
+        // The whole statuses array goes in one QueryMap, while the SQL has one placeholder per
         // element.
-        return OrmUtil.selectList(this.connection,sql,Arrays.asList(new QueryMap(names),new QueryMap("1")),Cart.class);
+        return OrmUtil.selectList(this.connection,sql,Arrays.asList(new QueryMap(statuses),new QueryMap("1")),Cart.class);
     }
 }
