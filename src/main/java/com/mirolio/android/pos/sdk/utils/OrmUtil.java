@@ -138,19 +138,19 @@ public class OrmUtil {
     private static void setStatement(PreparedStatement stmt, List<QueryMap> maps) throws SQLException {
         if (maps != null) {
             int index = 1;
-            StringBuilder sql = new StringBuilder();
+            StringBuilder paramLog = new StringBuilder();
             for (QueryMap map : maps) {
                 Object[] value = map.getObjects();
                 if (value != null && value.length >= 1) {
                     for (Object o : value) {
-                        setStatement(stmt, o, map.getJavaType(), index++, sql);
+                        setStatement(stmt, o, map.getJavaType(), index++, paramLog);
                     }
                 } else {
-                    setStatement(stmt, null, map.getJavaType(), index++, sql);
+                    setStatement(stmt, null, map.getJavaType(), index++, paramLog);
                 }
             }
             // Logs the value bound at each index, or IS NULL.
-            logger.info(sql.toString());
+            logger.info(paramLog.toString());
         }
     }
 
@@ -159,9 +159,9 @@ public class OrmUtil {
      * The declared javaType, not the value's runtime class, chooses the setter. A non-null value
      * must be an instance of that type, or the cast throws.
      */
-    private static void setStatement(PreparedStatement stmt, Object obj, Class<?> clazz, int index, StringBuilder sql) throws SQLException {
+    private static void setStatement(PreparedStatement stmt, Object obj, Class<?> clazz, int index, StringBuilder paramLog) throws SQLException {
         if (obj == null) {
-            sql.append("参数").append(index).append(" IS NULL,");
+            paramLog.append("参数").append(index).append(" IS NULL,");
             if (clazz == String.class) {
                 stmt.setNull(index, Types.VARCHAR);
             } else if (clazz == Integer.class) {
@@ -170,7 +170,7 @@ public class OrmUtil {
                 stmt.setNull(index, Types.DECIMAL);
             }
         } else {
-            sql.append("参数").append(index).append(" = ").append(obj).append(",");
+            paramLog.append("参数").append(index).append(" = ").append(obj).append(",");
             if (clazz == String.class) {
                 stmt.setString(index, (String) obj);
             } else if (clazz == Integer.class) {
