@@ -71,7 +71,7 @@ public class UsbPrintUtils {
         for (UsbDevice device : deviceList.values()) {
             // 检查设备是否是打印设备
             for (int i = 0; i < device.getInterfaceCount(); i++) {
-                if (device.getInterface(i).getInterfaceClass() == 7) { // 7是打印设备类
+                if (device.getInterface(i).getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) { // 7是打印设备类
                     devices.add(device);
                     break;
                 }
@@ -117,7 +117,7 @@ public class UsbPrintUtils {
             // 选择打印设备类接口（没有则第一个接口）及其批量输出端点
             UsbInterface intf = device.getInterface(0);
             for (int i = 0; i < device.getInterfaceCount(); i++) {
-                if (device.getInterface(i).getInterfaceClass() == 7) { // 7是打印设备类
+                if (device.getInterface(i).getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) { // 7是打印设备类
                     intf = device.getInterface(i);
                     break;
                 }
