@@ -63,7 +63,7 @@ public class ScanCodeUtils {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.ACTION_KEY_DOWN");
         filter.addAction("android.intent.action.KEYBOARD_EVENT");
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         mContext.registerReceiver(mKeyEventReceiver, filter);
     }
 
