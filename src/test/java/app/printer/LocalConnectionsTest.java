@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J27: Bluetooth, USB device and USB accessory connections through Robolectric's shadows. */
+/** Bluetooth, USB device and USB accessory connections through Robolectric's shadows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocalConnectionsTest {

@@ -58,7 +58,7 @@ public class NetworkPrinterTest {
         printer.close();
     }
 
-    /** J25, and the README example: search, connect to the printer found, print, read its state. */
+    /** The README example: search, connect to the printer found, print, read its state. */
     @Test
     public void searchConnectPrintState() throws Exception {
         List<Device> found = new CopyOnWriteArrayList<>();
@@ -88,7 +88,7 @@ public class NetworkPrinterTest {
         assertTrue(text(printer.received()).startsWith("SIZE 40 mm,30 mm\r\nCLS\r\nTEXT 10,10,\"3\",0,1,1,\"Hello\"\r\nPRINT 1\r\n"));
     }
 
-    /** J26: raw data, TSC and ESC bitmaps, print-complete, model and self-test over TCP. */
+    /** Raw data, TSC and ESC bitmaps, print-complete, model and self-test over TCP. */
     @Test
     public void tcpPrintsAndAnswers() throws Exception {
         PrinterTestSupport.connect(Gprinter.generateDevice("127.0.0.1", printer.tcpPort()));
@@ -145,7 +145,7 @@ public class NetworkPrinterTest {
         }
     }
 
-    /** J28: network settings over UDP reach the printer with that MAC, in order. */
+    /** Network settings over UDP reach the printer with that MAC, in order. */
     @Test
     public void udpSettings() throws Exception {
         ConnectionUDP udp = Gprinter.connectUDP(null);

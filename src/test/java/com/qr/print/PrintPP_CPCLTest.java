@@ -15,7 +15,7 @@ import java.nio.charset.Charset;
 
 import standin.printer.PrinterStandIn;
 
-/** J30: a CPCL label through PrintPP_CPCL to the stand-in printer. */
+/** A CPCL label through PrintPP_CPCL to the stand-in printer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PrintPP_CPCLTest {

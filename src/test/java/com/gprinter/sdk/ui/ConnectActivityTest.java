@@ -38,7 +38,7 @@ import app.ui.AddDeviceDialog;
 import app.ui.SetIpDialog;
 import standin.printer.PrinterStandIn;
 
-/** J29: ConnectActivity finds the stand-in, adds a device by hand, sets a printer's IP and connects. */
+/** ConnectActivity finds the stand-in, adds a device by hand, sets a printer's IP and connects. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConnectActivityTest {
