@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.gprinter.sdk.Constants;
 import com.gprinter.sdk.R;
 
 import java.util.regex.Pattern;
@@ -39,7 +40,7 @@ public class AddDeviceDialog extends AlertDialog implements View.OnClickListener
             String ip = ipEdit.getText().toString().trim();
             // An empty or non-numeric port field falls back to 9100, which then passes the range
             // check.
-            int port = 9100;
+            int port = Constants.TCP_REMOTE_PORT;
             try {
                 port = Integer.valueOf(portEdit.getText().toString().trim());
             } catch (Exception e) {

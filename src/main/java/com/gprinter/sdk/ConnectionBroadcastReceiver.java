@@ -16,13 +16,13 @@ public abstract class ConnectionBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         switch (intent.getAction()) {
-            case "cn.howbest.sdk.printer.connected"://连接成功
+            case Gprinter.BROADCAST_ACTION_PRINTER_CONNECTED://连接成功
                 onPrinterConnected(context);
                 break;
-            case "cn.howbest.sdk.printer.disconnect"://断开连接
+            case Gprinter.BROADCAST_ACTION_PRINTER_DISCONNNECT://断开连接
                 onPrinterDisconnect(context);
                 break;
-            case "cn.howbest.sdk.printer.connect_fail"://连接失败
+            case Gprinter.BROADCAST_ACTION_PRINTER_CONNECT_FAIL://连接失败
                 onPrinterConnectFail(context);
                 break;
 

@@ -513,9 +513,9 @@ public class Gprinter {
                 // The limited broadcast address lets printers on the local subnet answer. Port
                 // 3000 is the printers' port, not a local one. The system properties
                 // printer.udp.host and printer.udp.port override them.
-                device.setAddress(System.getProperty("printer.udp.host", "255.255.255.255"));
+                device.setAddress(System.getProperty("printer.udp.host", Constants.UDP_REMOTE_IP));
                 // 设置是广播地址，而不是本地端口
-                device.setPort(Integer.getInteger("printer.udp.port", 3000));
+                device.setPort(Integer.getInteger("printer.udp.port", Constants.UDP_REMOTE_PORT));
 
                 try {
                     // 创建UDP对象（异步）
@@ -823,7 +823,7 @@ public class Gprinter {
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
                 // Integer.MIN_VALUE matches no state constant, so a missing extra falls through
                 // the switch.
-                int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -2147483648);
+                int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, Integer.MIN_VALUE);
                 switch (blueState) {
                     case BluetoothAdapter.STATE_TURNING_ON: // 正在打开
                         break;

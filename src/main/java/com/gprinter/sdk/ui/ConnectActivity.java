@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.gprinter.sdk.ConnectMethod;
 import com.gprinter.sdk.ConnectionBroadcastReceiver;
+import com.gprinter.sdk.Constants;
 import com.gprinter.sdk.Gprinter;
 import com.gprinter.sdk.R;
 import com.gprinter.sdk.model.Device;
@@ -172,7 +173,7 @@ public class ConnectActivity extends Activity implements AdapterView.OnItemClick
 
                     BluetoothDevice bluetoothDevice = (BluetoothDevice) device.getOriginDevice();
                     // Drop BLE devices if configured, otherwise drop devices already listed
-                    if (Build.VERSION.SDK_INT >= 18 && deviceFilter.isRemoveBluetoothBle() && bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && deviceFilter.isRemoveBluetoothBle() && bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
                         bluetoothBleMarcoFilteringResult = false;
                     } else {
                         // Rejects a device whose address is already listed, so one found twice in
@@ -262,9 +263,8 @@ public class ConnectActivity extends Activity implements AdapterView.OnItemClick
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo != null) {
             boolean netState = networkInfo.isConnectedOrConnecting();
-            // Type 1 is ConnectivityManager.TYPE_WIFI. A network that is still connecting also
-            // counts as connected.
-            if (netState && (1 == networkInfo.getType())) {
+            // A network that is still connecting also counts as connected.
+            if (netState && (ConnectivityManager.TYPE_WIFI == networkInfo.getType())) {
                 flag = true;
             }
         }
@@ -287,7 +287,7 @@ public class ConnectActivity extends Activity implements AdapterView.OnItemClick
         // These defaults apply only until addWifiDevice has saved a device. The system property
         // printer.wifi.host overrides the default IP.
         String ip = sharedPreferences.getString("wifi_device_ip", System.getProperty("printer.wifi.host", "192.168.123.100"));
-        int port = sharedPreferences.getInt("wifi_device_port", 9100);
+        int port = sharedPreferences.getInt("wifi_device_port", Constants.TCP_REMOTE_PORT);
         AddDeviceDialog addDeviceDialog = new AddDeviceDialog(this, ip, port);
         addDeviceDialog.setListener(new AddDeviceDialog.OnAddListener() {
             @Override
