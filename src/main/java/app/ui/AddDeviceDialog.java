@@ -21,8 +21,8 @@ public class AddDeviceDialog extends AlertDialog implements View.OnClickListener
     public AddDeviceDialog(Context context, String ip, int port) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_add_device, null);
-        ipEdit = (EditText) view.findViewById(R.id.edit1);
-        portEdit = (EditText) view.findViewById(R.id.edit2);
+        ipEdit = view.findViewById(R.id.edit1);
+        portEdit = view.findViewById(R.id.edit2);
         view.findViewById(R.id.ok).setOnClickListener(this);
         ipEdit.setText(ip);
         portEdit.setText(String.valueOf(port));

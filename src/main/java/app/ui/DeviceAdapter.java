@@ -41,7 +41,7 @@ public class DeviceAdapter extends BaseAdapter {
         if (convertView == null) {
             // The TextView is stored as the row's tag so recycled rows skip findViewById.
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_text_item, parent, false);
-            text = (TextView) convertView.findViewById(R.id.text);
+            text = convertView.findViewById(R.id.text);
             convertView.setTag(text);
         } else {
             text = (TextView) convertView.getTag();

@@ -14,7 +14,7 @@ public class LoadingDialog extends AlertDialog {
     public LoadingDialog(Context context, String message) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null, false);
-        messageView = (TextView) view.findViewById(R.id.text);
+        messageView = view.findViewById(R.id.text);
         // With a null message the layout's own text stays.
         if (message != null) {
             messageView.setText(message);

@@ -34,15 +34,14 @@ public class SetIpDialog extends AlertDialog {
         super(context);
         this.device = device;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_set_ip, null, false);
-        ipEdit = (EditText) view.findViewById(R.id.edit1);
-        gatewayEdit = (EditText) view.findViewById(R.id.edit2);
-        netmaskEdit = (EditText) view.findViewById(R.id.edit3);
-        TextView myIpTextView = (TextView) view.findViewById(R.id.text);
+        ipEdit = view.findViewById(R.id.edit1);
+        gatewayEdit = view.findViewById(R.id.edit2);
+        netmaskEdit = view.findViewById(R.id.edit3);
+        TextView myIpTextView = view.findViewById(R.id.text);
         String localIp = getConnectionIp(context);
         myIpTextView.setText(String.format(context.getString(R.string.my_ip_address), localIp));
         try {
-            String s = localIp.substring(0, localIp.lastIndexOf(".")) + "." + (Integer.valueOf(localIp.substring(localIp.lastIndexOf(".") + 1)) + 1);
-            ipEdit.setText(s);
+            ipEdit.setText(localIp.substring(0, localIp.lastIndexOf(".")) + "." + (Integer.valueOf(localIp.substring(localIp.lastIndexOf(".") + 1)) + 1));
         } catch (Exception e) {
             e.printStackTrace();
             ipEdit.setText(localIp);
@@ -80,7 +79,6 @@ public class SetIpDialog extends AlertDialog {
     }
 
     public String getLocalIp(Context context) {
-        String ipa = "";
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             return "No WIFI Driver";
@@ -89,8 +87,7 @@ public class SetIpDialog extends AlertDialog {
         } else {
             WifiInfo wifiinfo = wifiManager.getConnectionInfo();
             int i = wifiinfo.getIpAddress();
-            ipa = (i & 255) + "." + (i >> 8 & 255) + "." + (i >> 16 & 255) + "." + (i >> 24 & 255);
-            return ipa;
+            return (i & 255) + "." + (i >> 8 & 255) + "." + (i >> 16 & 255) + "." + (i >> 24 & 255);
         }
     }
 

@@ -799,8 +799,7 @@ public class Gprinter {
                     device1.setName(device.getName());
                     device1.setAddress(device.getAddress());
                     device1.setOriginDevice(device);
-                    OnNewDevice onNewDevice = gprinter.onNewDevice;
-                    onNewDevice.onNewDevice(device1);
+                    gprinter.onNewDevice.onNewDevice(device1);
                 }
                 //搜索结束
                 // A discovery cancelled for a new one ends while the new one runs; that end is

@@ -83,11 +83,10 @@ public class ConnectActivity extends Activity implements AdapterView.OnItemClick
         int ipAddress = wifiInfo.getIpAddress();
         // Each shifted value is masked with 0xFF because >> keeps the sign, and octets of 128 or
         // more would otherwise print as negative numbers.
-        String ip = (ipAddress & 0xFF) + "." +
+        return (ipAddress & 0xFF) + "." +
                 ((ipAddress >> 8) & 0xFF) + "." +
                 ((ipAddress >> 16) & 0xFF) + "." +
                 (ipAddress >> 24 & 0xFF);
-        return ip;
     }
 
     /**

@@ -9,9 +9,8 @@ public class SelfTestCommand extends CommandUDP {
     @Override
     public byte[] getCommand() {
         // TSPL SELFTEST
-        byte[] command = new byte[] {
+        return new byte[] {
                 'S', 'E', 'L', 'F', 'T', 'E', 'S', 'T', '\r', '\n'
         };
-        return command;
     }
 }
