@@ -29,9 +29,9 @@ public class PrintPP_CPCL {
     }
 
     /** 连接打印机（扩展方式）*/
-    public boolean connectEX(String AaddressPrinterPort, String stPortNum)
+    public boolean connectEX(String addressPrinterPort, String portNum)
     {
-        return printPP.connectEx(AaddressPrinterPort, stPortNum);
+        return printPP.connectEx(addressPrinterPort, portNum);
     }
 
     /** 断开打印机连接*/
@@ -41,15 +41,15 @@ public class PrintPP_CPCL {
     }
 
     /** 发送打印数据，并由打印机开始打印输出*/
-    public String print(int nPrintTimes,int stPrintMode)
+    public String print(int nPrintTimes,int printMode)
     {
-        return printPP.print(nPrintTimes,stPrintMode);
+        return printPP.print(nPrintTimes,printMode);
     }
 
     /** 初始化页面，传入页面的宽度和高度*/
-    public void pageSetup(int intPageWidth,int hight)
+    public void pageSetup(int pageWidth,int height)
     {
-        printPP.pageSetup(intPageWidth, hight);
+        printPP.pageSetup(pageWidth, height);
     }
 
     /** 打印完一条单据后，进纸*/
@@ -71,66 +71,66 @@ public class PrintPP_CPCL {
     }
 
     /** 打印二维码*/
-    public void drawQrCode(int x,int y,String cont,int Orriet,int blocksize,int htype)
+    public void drawQrCode(int x,int y,String content,int orient,int blockSize,int htype)
     {
-        printPP.drawQrCode(x, y, cont, Orriet, blocksize, htype);
+        printPP.drawQrCode(x, y, content, orient, blockSize, htype);
     }
 
     /** 打印条码*/
-    public void drawBarCode(int inStrtX,int inStrtY,String CONTENT,int intBCType,int moduleSet,int SPACE1,int Reve90)
+    public void drawBarCode(int x,int y,String content,int bcType,int module,int space,int rot90)
     {
-        printPP.drawBarCode(inStrtX, inStrtY, CONTENT, intBCType, moduleSet, SPACE1, Reve90);
+        printPP.drawBarCode(x, y, content, bcType, module, space, rot90);
     }
 
     /** 在指定区域打印文字，最后一个开关默认为false*/
-    public void drawText(int INSTRT_X,int INSTRT_Y,int WIDTH,int HEIGHT,String TEXT,int FONT,int SIZEZ_x,int SIZE_y,boolean Status,boolean biaodi)
+    public void drawText(int x,int y,int width,int height,String text,int font,int sizeX,int sizeY,boolean bold,boolean underline)
     {
-        printPP.drawText(INSTRT_X, INSTRT_Y, WIDTH, HEIGHT, TEXT, FONT, SIZEZ_x, SIZE_y, Status, biaodi, false);
+        printPP.drawText(x, y, width, height, text, font, sizeX, sizeY, bold, underline, false);
     }
 
     /** 在指定区域打印文字*/
-    public void drawText(int INSTRT_X,int INSTRT_Y,int WIDTH,int HEIGHT,String TEXT,int FONT,int SIZEZ_x,int SIZE_y,boolean Status,boolean biaodi,boolean srus)
+    public void drawText(int x,int y,int width,int height,String text,int font,int sizeX,int sizeY,boolean bold,boolean underline,boolean rotate)
     {
-        printPP.drawText(INSTRT_X, INSTRT_Y, WIDTH, HEIGHT, TEXT, FONT, SIZEZ_x, SIZE_y, Status, biaodi, srus);
+        printPP.drawText(x, y, width, height, text, font, sizeX, sizeY, bold, underline, rotate);
     }
 
     /** 打印文字，最后一个开关默认为false*/
-    public void drawText(int inStrtX,int inStrtY,String CONTENT,int intFont,int intFSize,int intSize,boolean boole,boolean bool2)
+    public void drawText(int x,int y,String text,int font,int fontSize,int size,boolean bold,boolean underline)
     {
-        printPP.drawText(inStrtX, inStrtY, CONTENT, intFont, intFSize, intSize, boole, bool2, false);
+        printPP.drawText(x, y, text, font, fontSize, size, bold, underline, false);
     }
 
     /** 打印文字*/
-    public void drawText(int inStrtX,int inStrtY,String CONTENT,int intFont,int intFSize,int intSize,boolean boole,boolean bool2,boolean bool3)
+    public void drawText(int x,int y,String text,int font,int fontSize,int size,boolean bold,boolean underline,boolean rotate)
     {
-        printPP.drawText(inStrtX, inStrtY, CONTENT, intFont, intFSize, intSize, boole, bool2, bool3);
+        printPP.drawText(x, y, text, font, fontSize, size, bold, underline, rotate);
     }
 
     /** 画线*/
-    public void drawLine(int intStartX,int intStartY,int intLong,int intTins,int origizz,boolean drawKind)
+    public void drawLine(int startX,int startY,int length,int thickness,int orient,boolean drawKind)
     {
-        printPP.drawLine(intStartX, intStartY, intLong, intTins, origizz, drawKind);
+        printPP.drawLine(startX, startY, length, thickness, orient, drawKind);
     }
 
     /** 绘制方框*/
-    public void drawBox(int intStart_x,int intStart_y,int intEnd_x,int intEnd_y,int Copys)
+    public void drawBox(int startX,int startY,int endX,int endY,int lineWidth)
     {
-        printPP.drawBox(intStart_x, intStart_y, intEnd_x, intEnd_y, Copys);
+        printPP.drawBox(startX, startY, endX, endY, lineWidth);
     }
 
     /**
      * 绘制图片
      * @param  startX 开始打印的x坐标
-     * @param  starY 开始打印的y坐标
-     * @param  baseMap 位图
+     * @param  startY 开始打印的y坐标
+     * @param  bitmap 位图
      */
-    public void drawGraphic(int startX,int starY,int bitZoom,int bitWidth,Bitmap baseMap)
+    public void drawGraphic(int startX,int startY,int bitZoom,int bitWidth,Bitmap bitmap)
     {
-        printPP.drawGraphic(startX, starY, bitZoom, bitWidth, baseMap);
+        printPP.drawGraphic(startX, startY, bitZoom, bitWidth, bitmap);
     }
-    public void drawGraphic(int startX,int starY,int bitZoom,int bitWidth,int stJYVal,Bitmap baseMap)
+    public void drawGraphic(int startX,int startY,int bitZoom,int bitWidth,int threshold,Bitmap bitmap)
     {
-        printPP.drawGraphic(startX, starY, bitZoom, bitWidth, stJYVal, baseMap);
+        printPP.drawGraphic(startX, startY, bitZoom, bitWidth, threshold, bitmap);
     }
 
     /** 版本号和作者信息*/
@@ -139,22 +139,22 @@ public class PrintPP_CPCL {
 
     /**
      * 将字节指令直接发送给打印机
-     * @param Bytes  指令数据
+     * @param bytes  指令数据
      * @return 执行结果，true 写入成功 ，false 写入失败
      */
-    public boolean portSendCmd(byte[] Bytes)
+    public boolean portSendCmd(byte[] bytes)
     {
-        return printPP.portSendCmd(Bytes);
+        return printPP.portSendCmd(bytes);
     }
 
     /**
      * 将字符串指令直接发送给打印机
-     * @param STrCprint  指定字符串
+     * @param command  指定字符串
      * @return 执行结果，true 写入成功 ，false 写入失败
      */
-    public boolean portSendCmd(String STrCprint)
+    public boolean portSendCmd(String command)
     {
-        return printPP.portSendCmd(STrCprint);
+        return printPP.portSendCmd(command);
     }
 
     /**
