@@ -13,7 +13,7 @@ import java.nio.charset.Charset;
 public class ResetCommand extends CommandUDP {
     public byte[] mac;
     public boolean valid;
-    public static final byte[] tmp = "YJKE02GPRINTERGPR".getBytes(Charset.forName("ascii"));
+    public static final byte[] commandText = "YJKE02GPRINTERGPR".getBytes(Charset.forName("ascii"));
 
     public ResetCommand(String macText) {
         mac = new byte[6];
@@ -38,8 +38,8 @@ public class ResetCommand extends CommandUDP {
     public byte[] getCommand() {
         if (valid) {
             // The 9 framing bytes (two header bytes, six MAC bytes, one closing byte) plus the
-            // 17-byte tmp make 26 bytes.
-            byte[] data = new byte[9 + tmp.length];
+            // 17-byte commandText make 26 bytes.
+            byte[] data = new byte[9 + commandText.length];
             data[0] = 0x42;
             data[1] = 0x5B;
             data[2] = mac[0];
@@ -49,7 +49,7 @@ public class ResetCommand extends CommandUDP {
             data[6] = mac[4];
             data[7] = mac[5];
             data[8] = 0x5D;
-            System.arraycopy(tmp, 0, data, 9, tmp.length);
+            System.arraycopy(commandText, 0, data, 9, commandText.length);
             return data;
         }
         return null;

@@ -15,7 +15,7 @@ public class SettingDHCPCommand extends CommandUDP {
     public byte[] mac;
     public boolean valid;
     public boolean state;
-    public static final byte[] tmp = "YJKE02GPRINTERGPD".getBytes(Charset.forName("ascii"));
+    public static final byte[] commandText = "YJKE02GPRINTERGPD".getBytes(Charset.forName("ascii"));
 
     public SettingDHCPCommand(String macText, boolean dhcp) {
         mac = new byte[6];
@@ -41,9 +41,9 @@ public class SettingDHCPCommand extends CommandUDP {
     @Override
     public byte[] getCommand() {
         if (valid) {
-            // One byte after the 17-byte tmp carries the flag, giving 9 + 1 + 17 = 27 bytes with
-            // the flag at index 26.
-            byte[] data = new byte[9 + 1 + tmp.length];
+            // One byte after the 17-byte commandText carries the flag, giving 9 + 1 + 17 = 27 bytes
+            // with the flag at index 26.
+            byte[] data = new byte[9 + 1 + commandText.length];
             data[0] = 0x42;
             data[1] = 0x5B;
             data[2] = mac[0];
@@ -53,13 +53,13 @@ public class SettingDHCPCommand extends CommandUDP {
             data[6] = mac[4];
             data[7] = mac[5];
             data[8] = 0x5D;
-            System.arraycopy(tmp, 0, data, 9, tmp.length);
+            System.arraycopy(commandText, 0, data, 9, commandText.length);
             //dhcp 0禁用 1启用
             if (state) {
                 // The flag is sent as an ASCII digit, not as a raw 0 or 1 byte.
-                data[9 + tmp.length] = 0x31;
+                data[9 + commandText.length] = 0x31;
             } else {
-                data[9 + tmp.length] = 0x30;
+                data[9 + commandText.length] = 0x30;
             }
             return data;
         }

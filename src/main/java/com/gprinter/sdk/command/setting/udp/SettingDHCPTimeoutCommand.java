@@ -15,7 +15,7 @@ public class SettingDHCPTimeoutCommand extends CommandUDP {
     public byte[] mac;
     public boolean valid;
     public int timeout;
-    public static final byte[] tmp = "YJKE02GPRINTERGPt".getBytes(Charset.forName("ascii"));
+    public static final byte[] commandText = "YJKE02GPRINTERGPt".getBytes(Charset.forName("ascii"));
 
     public SettingDHCPTimeoutCommand(String macText, int timeout) {
         mac = new byte[6];
@@ -44,13 +44,13 @@ public class SettingDHCPTimeoutCommand extends CommandUDP {
             // frame length varies. For example, 30 becomes two bytes and a 28-byte frame, and a
             // negative value keeps its minus sign.
             byte[] time = Integer.toString(timeout).getBytes(Charset.forName("ascii"));
-            byte[] data = new byte[9 + tmp.length + time.length];
+            byte[] data = new byte[9 + commandText.length + time.length];
             data[0] = 0x42;
             data[1] = 0x5B;
             System.arraycopy(mac, 0, data, 2, 6);
             data[8] = 0x5D;
-            System.arraycopy(tmp, 0, data, 9, tmp.length);
-            System.arraycopy(time, 0, data, 9 + tmp.length, time.length);
+            System.arraycopy(commandText, 0, data, 9, commandText.length);
+            System.arraycopy(time, 0, data, 9 + commandText.length, time.length);
             return data;
         }
         return null;

@@ -15,7 +15,7 @@ public class SettingGatewayCommand extends CommandUDP {
     public boolean valid = false;
     public byte[] ip = new byte[4];
     public byte[] mac = new byte[6];
-    public final byte[] tmp = "YJKE02GPRINTERGPW".getBytes(Charset.forName("ascii"));
+    public final byte[] commandText = "YJKE02GPRINTERGPW".getBytes(Charset.forName("ascii"));
     public String ipString;
 
     /**
@@ -40,7 +40,7 @@ public class SettingGatewayCommand extends CommandUDP {
         }
         // The length is 9 + 17 + text length, so an 11-character IP text gives a 37-byte frame.
         byte[] ip_text = ipString.getBytes(Charset.forName("ascii"));
-        byte[] result = new byte[9 + tmp.length + ip_text.length];
+        byte[] result = new byte[9 + commandText.length + ip_text.length];
         result[0] = 0x42;
         result[1] = 0x5B;
         result[2] = mac[0];
@@ -50,8 +50,8 @@ public class SettingGatewayCommand extends CommandUDP {
         result[6] = mac[4];
         result[7] = mac[5];
         result[8] = 0x5D;
-        System.arraycopy(tmp, 0, result, 9, tmp.length);
-        System.arraycopy(ip_text, 0, result, 9 + tmp.length, ip_text.length);
+        System.arraycopy(commandText, 0, result, 9, commandText.length);
+        System.arraycopy(ip_text, 0, result, 9 + commandText.length, ip_text.length);
         return result;
     }
 

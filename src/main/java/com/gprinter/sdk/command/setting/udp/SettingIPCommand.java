@@ -15,7 +15,7 @@ public class SettingIPCommand extends CommandUDP {
     public boolean valid = false;
     public byte[] ip = new byte[4];
     public byte[] mac = new byte[6];
-    public final byte[] tmp = "YJKE02GPRINTERGPI".getBytes(Charset.forName("ascii"));
+    public final byte[] commandText = "YJKE02GPRINTERGPI".getBytes(Charset.forName("ascii"));
     public String ipString;
 
     /**
@@ -38,10 +38,10 @@ public class SettingIPCommand extends CommandUDP {
         if (!valid) {
             return null;
         }
-        // The frame is 9 framing bytes, the 17-byte tmp, then the raw IP text. A 7-character text
-        // gives 33 bytes.
+        // The frame is 9 framing bytes, the 17-byte commandText, then the raw IP text. A 7-character
+        // text gives 33 bytes.
         byte[] ip_text = ipString.getBytes(Charset.forName("ascii"));
-        byte[] result = new byte[9 + tmp.length + ip_text.length];
+        byte[] result = new byte[9 + commandText.length + ip_text.length];
         result[0] = 0x42;
         result[1] = 0x5B;
         result[2] = mac[0];
@@ -51,8 +51,8 @@ public class SettingIPCommand extends CommandUDP {
         result[6] = mac[4];
         result[7] = mac[5];
         result[8] = 0x5D;
-        System.arraycopy(tmp, 0, result, 9, tmp.length);
-        System.arraycopy(ip_text, 0, result, 9 + tmp.length, ip_text.length);
+        System.arraycopy(commandText, 0, result, 9, commandText.length);
+        System.arraycopy(ip_text, 0, result, 9 + commandText.length, ip_text.length);
         return result;
     }
 

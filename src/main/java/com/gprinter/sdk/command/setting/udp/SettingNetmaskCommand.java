@@ -11,7 +11,7 @@ public class SettingNetmaskCommand extends CommandUDP {
     public boolean valid = false;
     public byte[] ip = new byte[4];
     public byte[] mac = new byte[6];
-    public final byte[] tmp = "YJKE02GPRINTERGPS".getBytes(Charset.forName("ascii"));
+    public final byte[] commandText = "YJKE02GPRINTERGPS".getBytes(Charset.forName("ascii"));
     public String ipString;
 
     /**
@@ -37,7 +37,7 @@ public class SettingNetmaskCommand extends CommandUDP {
         // The text is appended with no terminator, so the length varies. A 13-character mask text
         // gives 9 + 17 + 13 = 39 bytes.
         byte[] ip_text = ipString.getBytes(Charset.forName("ascii"));
-        byte[] result = new byte[9 + tmp.length + ip_text.length];
+        byte[] result = new byte[9 + commandText.length + ip_text.length];
         result[0] = 0x42;
         result[1] = 0x5B;
         result[2] = mac[0];
@@ -47,8 +47,8 @@ public class SettingNetmaskCommand extends CommandUDP {
         result[6] = mac[4];
         result[7] = mac[5];
         result[8] = 0x5D;
-        System.arraycopy(tmp, 0, result, 9, tmp.length);
-        System.arraycopy(ip_text, 0, result, 9 + tmp.length, ip_text.length);
+        System.arraycopy(commandText, 0, result, 9, commandText.length);
+        System.arraycopy(ip_text, 0, result, 9 + commandText.length, ip_text.length);
         return result;
     }
 
