@@ -21,7 +21,7 @@ import sdk.core.net.util.IpAddressUtil;
  * tracked by the base class.
  */
 public class TcpConnection extends Connection {
-    public static final String TAG = "e";
+    public static final String TAG = "TcpConnection";
     public Socket socket;
     public SocketAddress socketAddress;
     public InetAddress address;

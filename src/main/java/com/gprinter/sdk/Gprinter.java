@@ -440,13 +440,13 @@ public class Gprinter {
                 }
                 break;
             case BLUETOOTH:
-                IntentFilter intent = new IntentFilter();
-                intent.addAction(BluetoothDevice.ACTION_FOUND);
-                intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-                intent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(BluetoothDevice.ACTION_FOUND);
+                filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+                filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
                 // Registered before the adapter checks. It stays registered on the early return
                 // below until stopSearchDevice or ACTION_DISCOVERY_FINISHED unregisters it.
-                gprinter.application.registerReceiver(gprinter.receiver, intent);
+                gprinter.application.registerReceiver(gprinter.receiver, filter);
 
                 gprinter.bluetoothAdapter = gprinter.getBluetoothAdapter();
 

@@ -155,8 +155,8 @@ public class ConnectActivity extends Activity implements AdapterView.OnItemClick
         }
         try {
             boolean bluetoothNameFilteringResult = true;
-            boolean bluetoothBleMarcoFilteringResult = true;
-            boolean bluetoothMarcoFilteringResult = true;
+            boolean bluetoothBleFilteringResult = true;
+            boolean bluetoothMajorFilteringResult = true;
             switch (device.getConnectMethod()) {
                 case BLUETOOTH:
                     String bluetoothFilterString = deviceFilter.getBlueToothFilter();
@@ -173,13 +173,13 @@ public class ConnectActivity extends Activity implements AdapterView.OnItemClick
                     BluetoothDevice bluetoothDevice = (BluetoothDevice) device.getOriginDevice();
                     // Drop BLE devices if configured, otherwise drop devices already listed
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && deviceFilter.isRemoveBluetoothBle() && bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
-                        bluetoothBleMarcoFilteringResult = false;
+                        bluetoothBleFilteringResult = false;
                     } else {
                         // Rejects a device whose address is already listed, so one found twice in
                         // a search is shown once.
                         for (Device item : deviceList) {
                             if (item.getConnectMethod() == ConnectMethod.BLUETOOTH && item.getAddress().equals(device.getAddress())) {
-                                bluetoothBleMarcoFilteringResult = false;
+                                bluetoothBleFilteringResult = false;
                             }
                         }
                     }
@@ -188,13 +188,13 @@ public class ConnectActivity extends Activity implements AdapterView.OnItemClick
                     // keeps the device.
                     int deviceClass = bluetoothDevice.getBluetoothClass().getMajorDeviceClass();
                     int[] deviceClassFilter = deviceFilter.getBluetoothDeviceMajor();
-                    bluetoothMarcoFilteringResult = false;
+                    bluetoothMajorFilteringResult = false;
                     if (deviceClassFilter == null || deviceClassFilter.length <= 0) {
-                        bluetoothMarcoFilteringResult = true;
+                        bluetoothMajorFilteringResult = true;
                     } else {
                         for (int major : deviceClassFilter) {
                             if (deviceClass == major) {
-                                bluetoothMarcoFilteringResult = true;
+                                bluetoothMajorFilteringResult = true;
                                 break;
                             }
                         }
@@ -202,20 +202,20 @@ public class ConnectActivity extends Activity implements AdapterView.OnItemClick
 
                     // All three checks must pass. The name check stays true when no pattern is
                     // set.
-                    return bluetoothNameFilteringResult && bluetoothBleMarcoFilteringResult && bluetoothMarcoFilteringResult;
+                    return bluetoothNameFilteringResult && bluetoothBleFilteringResult && bluetoothMajorFilteringResult;
                 case USB_ACCESSORY:
                     boolean accessoryFilteringResult = false;
                     UsbAccessory usbAccessory = (UsbAccessory) device.getOriginDevice();
                     String[][] usbAccessoryFilters = deviceFilter.getUsbAccessoryFilter();
                     // Substring matching means the version "1.0" also accepts "11.0" or "1.0.2".
                     // An empty filter array rejects every accessory.
-                    for (String[] vidPid : usbAccessoryFilters) {
-                        if (vidPid.length < 3) {
+                    for (String[] accessoryFilter : usbAccessoryFilters) {
+                        if (accessoryFilter.length < 3) {
                             continue;
                         }
-                        String manufacturer = vidPid[0];
-                        String model = vidPid[1];
-                        String version = vidPid[2];
+                        String manufacturer = accessoryFilter[0];
+                        String model = accessoryFilter[1];
+                        String version = accessoryFilter[2];
                         if (usbAccessory.getManufacturer().contains(manufacturer) && usbAccessory.getModel().contains(model) && usbAccessory.getVersion().contains(version)) {
                             accessoryFilteringResult = true;
                             break;
