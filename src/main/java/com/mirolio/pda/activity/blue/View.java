@@ -23,6 +23,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.lorsalin.utils.PermissionsUtils;
 import com.mirolio.pda.R;
 import com.mirolio.pda.base.RootActivity;
@@ -169,7 +171,7 @@ public class View extends RootActivity<Contract.Presenter> {
     private void bluetoothOpen() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (null == bluetoothAdapter) {
-            dialogMessage("您的设备不支持蓝牙", 1).setOnDismissListener(dialog -> finish());
+            dialogMessage("您的设备不支持蓝牙", SweetAlertDialog.ERROR_TYPE).setOnDismissListener(dialog -> finish());
         } else if (!bluetoothAdapter.isEnabled()) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 openBluetoothLauncher.launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));

@@ -28,6 +28,8 @@ import android.widget.Toast;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.app.ActivityCompat;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.android.flexbox.FlexboxLayout;
 import com.mirolio.pda.R;
 import com.mirolio.pda.activity.base.TbarActivity;
@@ -450,7 +452,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
         try {
             preparePrint(barcodeText, discountValue, printCount, ConstantSession.userLogin.user.userid);
         } catch (Exception e) {
-            dialogMessage("打印出错：" + e.getMessage(), 1);
+            dialogMessage("打印出错：" + e.getMessage(), SweetAlertDialog.ERROR_TYPE);
         }
     }
 
@@ -565,7 +567,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
                     break;
                 case 3: // 停止打印 + 错误弹窗
                     hideProgress();
-                    dialogMessage((String) msg.obj, 1);
+                    dialogMessage((String) msg.obj, SweetAlertDialog.ERROR_TYPE);
                     break;
             }
         }

@@ -1,5 +1,7 @@
 package com.mirolio.pda.activity.gds;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.assist.AssistGreenDao;
 import com.mirolio.pda.base.RootPresenter;
 import com.mirolio.pda.constant.ConstantSession;
@@ -71,7 +73,7 @@ public class Presenter extends RootPresenter<Contract.View>
                                 view.searchGoodsSuccess(dto);
                             }
                         } else {
-                            view.dialogMessage("没有查询到商品信息", 1);
+                            view.dialogMessage("没有查询到商品信息", SweetAlertDialog.ERROR_TYPE);
                         }
                     }
                 });

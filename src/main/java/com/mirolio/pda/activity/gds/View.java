@@ -30,6 +30,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.app.ActivityCompat;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.R;
 import com.mirolio.pda.activity.base.TbarActivity;
 import com.mirolio.pda.constant.ConstantSession;
@@ -233,7 +235,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
             if (e instanceof BizException) {
                 searchGoodsFailure("" + e.getMessage());
             } else {
-                dialogMessage(e.getMessage(), 1);
+                dialogMessage(e.getMessage(), SweetAlertDialog.ERROR_TYPE);
             }
             return;
         }
@@ -517,7 +519,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
             super.handleMessage(msg);
             hideProgress();
             if (msg.what != 0) {
-                dialogMessage((String) msg.obj, 1);
+                dialogMessage((String) msg.obj, SweetAlertDialog.ERROR_TYPE);
             }
         }
     };

@@ -1,5 +1,7 @@
 package com.mirolio.pda.activity.login;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.base.RootPresenter;
 import com.mirolio.pda.constant.ConstantDevice;
 import com.mirolio.pda.constant.ConstantSession;
@@ -114,7 +116,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
                     // A null DTO, a null shop list or an empty shop list all show the same error
                     // instead of an empty picker.
                     if (dto == null || dto.shops == null || dto.shops.size() <= 0) {
-                        view.dialogMessage("门店信息同步出错，门店列表不存在", 1);
+                        view.dialogMessage("门店信息同步出错，门店列表不存在", SweetAlertDialog.ERROR_TYPE);
                     } else {
                         view.syncShopsSuccess(dto.shops);
                     }

@@ -23,6 +23,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.base.RootActivity;
 import com.mirolio.pda.constant.ConstantDatabase;
 import com.mirolio.pda.constant.ConstantDevice;
@@ -55,7 +57,7 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
     @Override
     public void needUpdate(Integer versionCode, String versionName) {
         // The download starts when the dialog is dismissed, however it is dismissed.
-        dialogMessage("检测到新版本，点击确定更新程序", 3).setOnDismissListener((d)-> {
+        dialogMessage("检测到新版本，点击确定更新程序", SweetAlertDialog.WARNING_TYPE).setOnDismissListener((d)-> {
                 showProgress("开始下载数据...");
                 // The download runs off the main thread and reports progress through
                 // downloadHandler.
@@ -85,7 +87,7 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
 
             } else if (msg.what == 3) {
                 hideProgress();
-                dialogMessage((String) msg.obj, 1);
+                dialogMessage((String) msg.obj, SweetAlertDialog.ERROR_TYPE);
             }
         }
     };
@@ -131,7 +133,7 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
             if (ConstantSession.userLogin.shops != null && ConstantSession.userLogin.shops.contains(shop.getShopcode())) {
                 launchMain(shop);
             } else {
-                dialogMessage("当前用户无门店数据权限", 1);
+                dialogMessage("当前用户无门店数据权限", SweetAlertDialog.ERROR_TYPE);
             }
         }
     }
@@ -328,7 +330,7 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
         Shop shop = Application.getShop();
         // A shop must be chosen before the credentials are checked.
         if (shop == null) {
-            dialogMessage("请选择登陆门店！", 3);
+            dialogMessage("请选择登陆门店！", SweetAlertDialog.WARNING_TYPE);
             return;
         }
         // A blank or whitespace-only field only moves focus there and shows no message.

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.R;
 import com.mirolio.pda.base.RootActivity;
 import com.mirolio.pda.constant.ConstantSession;
@@ -115,7 +117,7 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
         dis.setOnClickListener(v -> {
             List<String> funs = ConstantSession.userLogin.funs;
             if(funs == null || funs.isEmpty() || !funs.contains("BAR"))
-                dialogMessage("你没有权限使用此功能", 3);
+                dialogMessage("你没有权限使用此功能", SweetAlertDialog.WARNING_TYPE);
             else
                 startActivity("dis");
         });
@@ -134,7 +136,7 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
         if(hasFunc(func))
             startActivity(func);
         else
-            dialogMessage("你没有权限使用此功能", 3);
+            dialogMessage("你没有权限使用此功能", SweetAlertDialog.WARNING_TYPE);
     }
 
     /**

@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.orhanobut.logger.Logger;
 import com.mirolio.pda.R;
 import com.mirolio.pda.activity.base.TbarActivity;
@@ -477,7 +479,7 @@ public abstract class BasBodyActivity<T, P extends IPresenter> extends TbarActiv
             if (e instanceof BizException) {
                 goodsClear("" + e.getMessage());
             } else {
-                dialogMessage(e.getMessage(), 1);
+                dialogMessage(e.getMessage(), SweetAlertDialog.ERROR_TYPE);
             }
 
             return;

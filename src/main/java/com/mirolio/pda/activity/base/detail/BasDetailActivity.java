@@ -10,6 +10,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.R;
 import com.mirolio.pda.activity.base.TbarActivity;
 import com.mirolio.pda.base.IPresenter;
@@ -132,7 +134,7 @@ public abstract class BasDetailActivity<P extends IPresenter, H, D> extends Tbar
 
     private void onContinue(String gdsno) {
         if (itemAdapter.submited()) {
-            dialogMessage("数据已经提交，不允许继续操作？", 3);
+            dialogMessage("数据已经提交，不允许继续操作？", SweetAlertDialog.WARNING_TYPE);
         } else if ("his".equals(invoker)){//历史订单
             Bundle bundle = new Bundle();
             bundle.putString("gdsno", gdsno);
@@ -149,7 +151,7 @@ public abstract class BasDetailActivity<P extends IPresenter, H, D> extends Tbar
     public void submitSuccess() {
         this.initView();
         this.initMenu();
-        dialogMessage("数据提交成功", 2);
+        dialogMessage("数据提交成功", SweetAlertDialog.SUCCESS_TYPE);
     }
     /**
      * 获取金额总和<br/>
@@ -202,7 +204,7 @@ public abstract class BasDetailActivity<P extends IPresenter, H, D> extends Tbar
                     public void onNext(Optional<UploadDTO> optional) {
                         UploadDTO result = optional.getIncludeNull();
                         if (result == null || result.billno == null) {
-                            dialogMessage("上传成功，但未返回订单号", 1);
+                            dialogMessage("上传成功，但未返回订单号", SweetAlertDialog.ERROR_TYPE);
                             return;
                         }
                         CommonUploadDaoService.uploadSuccess(clazzH, result);

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.mirolio.pda.activity.base.TbarActivity;
@@ -164,7 +166,7 @@ public abstract class BaslHisActivity<P extends IPresenter, T> extends TbarActiv
 			// returns.
 			startActivityForResult(getModuleName() + ".detail", params, (result, data) -> notifyDataChanged());
 		}catch(Exception e) {
-			dialogMessage("错误：" + e.getMessage(), 1);
+			dialogMessage("错误：" + e.getMessage(), SweetAlertDialog.ERROR_TYPE);
 		}
 	}
 	
@@ -224,7 +226,7 @@ public abstract class BaslHisActivity<P extends IPresenter, T> extends TbarActiv
 					e.printStackTrace();
 					// Hides the progress and refreshes the lists before showing the error.
 					onComplete();
-					dialogMessage(e.getMessage(), 1);
+					dialogMessage(e.getMessage(), SweetAlertDialog.ERROR_TYPE);
 				}
 
 				@Override

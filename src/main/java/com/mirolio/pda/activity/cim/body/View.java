@@ -2,6 +2,8 @@ package com.mirolio.pda.activity.cim.body;
 
 import android.os.Bundle;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.activity.base.body.BasBodyActivity;
 import com.mirolio.pda.module.Binding;
 import com.mirolio.pda.module.BizException;
@@ -69,7 +71,7 @@ public class View extends BasBodyActivity<CimD, Contract.Presenter> implements C
             // get a dialog plus a generic message.
             if (!(e instanceof BizException)) {
                 e.printStackTrace();
-                dialogMessage(e.getMessage(), 1);
+                dialogMessage(e.getMessage(), SweetAlertDialog.ERROR_TYPE);
                 message = "查询商品信息出错";
             }
             goodsClear(message);

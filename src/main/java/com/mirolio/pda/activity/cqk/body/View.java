@@ -3,6 +3,8 @@ package com.mirolio.pda.activity.cqk.body;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.activity.base.body.BasBodyActivity;
 import com.mirolio.pda.module.Binding;
 import com.mirolio.pda.module.BizException;
@@ -70,7 +72,7 @@ public class View extends BasBodyActivity<CqkD,Contract.Presenter> implements Co
             // and the text is replaced with a generic message.
             if (!(e instanceof BizException)) {
                 e.printStackTrace();
-                dialogMessage(e.getMessage(), 1);
+                dialogMessage(e.getMessage(), SweetAlertDialog.ERROR_TYPE);
                 msg = "查询商品信息出错";
             }
             goodsClear(msg);

@@ -1,5 +1,7 @@
 package com.mirolio.pda.activity.crl.body;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.activity.base.body.BasBodyActivity;
 import com.mirolio.pda.module.Binding;
 import com.mirolio.pda.module.BizException;
@@ -51,7 +53,7 @@ public class View extends BasBodyActivity<CrlD, Contract.Presenter> implements C
 			// dialog, and the field gets a generic text.
 			if (!(e instanceof BizException)) {
 				e.printStackTrace();
-				dialogMessage(e.getMessage(), 1);
+				dialogMessage(e.getMessage(), SweetAlertDialog.ERROR_TYPE);
 				errorText = "查询商品信息出错";
 			}
 			goodsClear(errorText);

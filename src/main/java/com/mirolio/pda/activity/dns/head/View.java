@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.activity.base.TbarActivity;
 import com.mirolio.pda.constant.ConstantSession;
 import com.mirolio.pda.module.Binding;
@@ -126,10 +128,10 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
 			int cdate = Integer.parseInt(YMD.format(date));
 			int mindate = Integer.parseInt(YMD.format(new Date()));
 			if (cdate<mindate) {
-				dialogMessage("到货日期输入有误",1); return;
+				dialogMessage("到货日期输入有误", SweetAlertDialog.ERROR_TYPE); return;
 			}
 			if (selectDepot < 0) {
-				dialogMessage("申请库区输入有误",1); return;
+				dialogMessage("申请库区输入有误", SweetAlertDialog.ERROR_TYPE); return;
 			}
 			Depot depot = this.depots.get(selectDepot);
 			Depot allocate = null;

@@ -3,6 +3,8 @@ package com.mirolio.pda.activity.ogd.body;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.assist.AssistGreenDao;
 import com.mirolio.pda.base.RootPresenter;
 import com.mirolio.pda.constant.ConstantDevice;
@@ -116,7 +118,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
                             else
                                 view.searchGoodsSuccess(get);
                         else
-                            view.dialogMessage("没有查询到商品信息", 1);
+                            view.dialogMessage("没有查询到商品信息", SweetAlertDialog.ERROR_TYPE);
                     }
                 });
     }

@@ -1,5 +1,7 @@
 package com.mirolio.pda.activity.ogd.head;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.base.RootPresenter;
 import com.mirolio.pda.module.Optional;
 import com.mirolio.pda.module.dto.ListDepotDTO;
@@ -18,7 +20,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
                 // reads element 0.
                 if (body != null && body.items != null && body.items.size() > 0) {
                     Presenter.this.view.listDepotSuccess(body.items);
-                }else Presenter.this.view.dialogMessage("无法获取到当前门店+供应商的库区信息", 1);
+                }else Presenter.this.view.dialogMessage("无法获取到当前门店+供应商的库区信息", SweetAlertDialog.ERROR_TYPE);
             }
         });
     }

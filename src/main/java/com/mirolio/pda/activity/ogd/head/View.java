@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.activity.base.TbarActivity;
 import com.mirolio.pda.constant.ConstantSession;
 import com.mirolio.pda.module.Binding;
@@ -112,15 +114,15 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
             // Checked again on submit, since the date can age while the screen stays open; today
             // itself passes.
             if(Integer.parseInt(YMD.format(selectDate)) < Integer.parseInt(YMD.format(new Date()))) {
-                this.dialogMessage("交货日期输入有误", 1);
+                this.dialogMessage("交货日期输入有误", SweetAlertDialog.ERROR_TYPE);
                 return;
             }
             if(msfDepot == null) {
-                this.dialogMessage("申请库区输入有误", 1);
+                this.dialogMessage("申请库区输入有误", SweetAlertDialog.ERROR_TYPE);
                 return;
             }
             if(selectVen == null) {
-                this.dialogMessage("请选择供应商", 1);
+                this.dialogMessage("请选择供应商", SweetAlertDialog.ERROR_TYPE);
                 return;
             }
             Bundle bundle = new Bundle();

@@ -1,5 +1,7 @@
 package com.mirolio.pda.activity.ogd.ven;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.base.RootPresenter;
 import com.mirolio.pda.module.Optional;
 import com.mirolio.pda.module.dto.RecPageVenDTO;
@@ -33,7 +35,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
                         // The view can be gone by the time the response arrives. Results for a
                         // detached view are dropped.
                         if (view != null) {
-                            view.dialogMessage(ThrowUtils.getMessage(e), 1);
+                            view.dialogMessage(ThrowUtils.getMessage(e), SweetAlertDialog.ERROR_TYPE);
                             view.pageFailure();
                         }
                     }

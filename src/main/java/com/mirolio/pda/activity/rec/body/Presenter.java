@@ -3,6 +3,8 @@ package com.mirolio.pda.activity.rec.body;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.assist.AssistGreenDao;
 import com.mirolio.pda.base.RootPresenter;
 import com.mirolio.pda.constant.ConstantDevice;
@@ -103,7 +105,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
                                 view.searchGoodsSuccess(data);
                             }
                         } else {
-                            view.dialogMessage("没有查询到商品信息", 1);
+                            view.dialogMessage("没有查询到商品信息", SweetAlertDialog.ERROR_TYPE);
                         }
                     }
                 });

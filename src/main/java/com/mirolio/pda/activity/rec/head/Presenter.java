@@ -1,5 +1,7 @@
 package com.mirolio.pda.activity.rec.head;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.base.RootPresenter;
 import com.mirolio.pda.module.Optional;
 import com.mirolio.pda.module.dto.ListDepotDTO;
@@ -17,7 +19,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
                 if (listDepotDTO != null && listDepotDTO.items != null && listDepotDTO.items.size() > 0) {
                     Presenter.this.view.listDepotSuccess(listDepotDTO.items);
                 } else {
-                    Presenter.this.view.dialogMessage("无法获取到当前门店+供应商的库区信息", 1);
+                    Presenter.this.view.dialogMessage("无法获取到当前门店+供应商的库区信息", SweetAlertDialog.ERROR_TYPE);
                 }
             }
         });

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.activity.base.TbarActivity;
 import com.mirolio.pda.constant.ConstantSession;
 import com.mirolio.pda.module.Binding;
@@ -109,7 +111,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
             Bundle bundle = new Bundle();
             if (type.getSelectedIndex() == 0) {
                 if (selectOgd == null) {
-                    dialogMessage("请选择订货单号", 1);
+                    dialogMessage("请选择订货单号", SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 bundle.putString("vencode", selectOgd.vencode);
@@ -117,14 +119,14 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
                 bundle.putString("ogdbillno", selectOgd.ogdbillno);
             } else {
                 if (selectVen == null) {
-                    dialogMessage("请选择供应商", 1);
+                    dialogMessage("请选择供应商", SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 bundle.putString("vencode", selectVen.vencode);
                 bundle.putString("venname", selectVen.venname);
             }
             if (selectDep == null) {
-                dialogMessage("入库库区输入有误", 1);
+                dialogMessage("入库库区输入有误", SweetAlertDialog.ERROR_TYPE);
                 return;
             }
 
@@ -153,7 +155,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
 
     @Override
     public void listDepotFailure(String message) {
-        dialogMessage(message, 1);
+        dialogMessage(message, SweetAlertDialog.ERROR_TYPE);
     }
 
     @Override

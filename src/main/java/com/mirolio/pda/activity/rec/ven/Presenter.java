@@ -1,5 +1,7 @@
 package com.mirolio.pda.activity.rec.ven;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.base.RootPresenter;
 import com.mirolio.pda.module.Optional;
 import com.mirolio.pda.module.dto.RecPageVenDTO;
@@ -28,7 +30,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
                 // fails. The view may already be detached, so it is checked for null.
                 onComplete();
                 if (view != null) {
-                    view.dialogMessage(ThrowUtils.getMessage(e), 1);
+                    view.dialogMessage(ThrowUtils.getMessage(e), SweetAlertDialog.ERROR_TYPE);
                     view.pageFailure();
                 }
             }

@@ -3,6 +3,8 @@ package com.mirolio.pda.activity.ret.body;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.assist.AssistGreenDao;
 import com.mirolio.pda.base.RootPresenter;
 import com.mirolio.pda.constant.ConstantDevice;
@@ -103,7 +105,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
                                 Presenter.this.view.searchGoodsSuccess(d.goods, d.goodsShop, d.goodsDepot, d.goodsVen);
                             }
                         } else {
-                            Presenter.this.view.dialogMessage("没有查询到商品信息", 1);
+                            Presenter.this.view.dialogMessage("没有查询到商品信息", SweetAlertDialog.ERROR_TYPE);
                         }
                     }
                 });

@@ -1,5 +1,7 @@
 package com.mirolio.pda.activity.ret.head;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.base.RootPresenter;
 import com.mirolio.pda.module.Optional;
 import com.mirolio.pda.module.dto.ListDepotDTO;
@@ -22,7 +24,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
                         if (dto != null && dto.items != null && dto.items.size() > 0) {
                             view.listDepotSuccess(dto.items);
                         } else {
-                            view.dialogMessage("无法获取到当前门店+供应商的库区信息", 1);
+                            view.dialogMessage("无法获取到当前门店+供应商的库区信息", SweetAlertDialog.ERROR_TYPE);
                         }
                     }
                 });

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mirolio.pda.activity.base.TbarActivity;
 import com.mirolio.pda.constant.ConstantSession;
 import com.mirolio.pda.module.Binding;
@@ -86,18 +88,18 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
 
         next.setOnClickListener(v -> {
             if (selectPty == null) {
-                dialogMessage("请输入价格类型", 1);
+                dialogMessage("请输入价格类型", SweetAlertDialog.ERROR_TYPE);
             } else if (selectVen == null) {
                 // Once the message closes, focus moves to the supplier field so it can be picked
                 // next.
-                dialogMessage("请输入供应商编码", 1).setOnDismissListener(dialog -> {
+                dialogMessage("请输入供应商编码", SweetAlertDialog.ERROR_TYPE).setOnDismissListener(dialog -> {
                     ven.setFocusable(true);
                     ven.setFocusableInTouchMode(true);
                     ven.requestFocus();
                     ven.findFocus();
                 });
             } else if (selectDep == null) {
-                dialogMessage("请输入退货库区", 1);
+                dialogMessage("请输入退货库区", SweetAlertDialog.ERROR_TYPE);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("depotcode", selectDep.getDepotcode());
