@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -170,7 +171,7 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         //强制隐藏键盘
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
-        ToastUtils.showToaset(msg, 0);
+        ToastUtils.showToaset(msg, Toast.LENGTH_SHORT);
     }
 
     private void regist(){

@@ -1,5 +1,7 @@
 package com.mirolio.pda.activity.main;
 
+import android.widget.Toast;
+
 import com.mirolio.pda.base.RootPresenter;
 import com.mirolio.pda.global.Application;
 import com.mirolio.pda.module.BizException;
@@ -42,7 +44,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
                     @Override
                     public void onNext(Boolean success) {
                         // The toast appears whenever save emits a value, true or false.
-                        ToastUtils.showToaset("数据同步成功", 0);
+                        ToastUtils.showToaset("数据同步成功", Toast.LENGTH_SHORT);
                     }
                 });
     }

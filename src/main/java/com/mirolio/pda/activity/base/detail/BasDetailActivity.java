@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -126,7 +127,7 @@ public abstract class BasDetailActivity<P extends IPresenter, H, D> extends Tbar
 
     private void onSubmit() {
         if (itemAdapter.submited()) {
-            ToastUtils.showToaset("已提交成功，无需再次提交！", 0);
+            ToastUtils.showToaset("已提交成功，无需再次提交！", Toast.LENGTH_SHORT);
         } else {
             dialogMessage("确定提交订单？", this::submit, null);
         }

@@ -1,6 +1,7 @@
 package com.mirolio.pda.activity.cim.body;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -104,7 +105,7 @@ public class View extends BasBodyActivity<CimD, Contract.Presenter> implements C
         } catch (Exception e) {
             msg = "采集数量输入错误：" + e.getMessage();
             requestFocus(qty);
-            ToastUtils.showToaset(msg, 0);
+            ToastUtils.showToaset(msg, Toast.LENGTH_SHORT);
             return;
         }
         // A checked mode covers the stored quantity, while unchecked adds to it. countD() is

@@ -1,5 +1,7 @@
 package com.mirolio.pda.activity.crl.body;
 
+import android.widget.Toast;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.mirolio.pda.activity.base.body.BasBodyActivity;
@@ -72,7 +74,7 @@ public class View extends BasBodyActivity<CrlD, Contract.Presenter> implements C
 			qty = DecimalUtil.string2Decimal(this.qty.getText().toString(), 2);
 		} catch (Exception e) {
 			this.requestFocus(this.qty);
-			ToastUtils.showToaset("盘点数量输入错误：" + e.getMessage(), 0);
+			ToastUtils.showToaset("盘点数量输入错误：" + e.getMessage(), Toast.LENGTH_SHORT);
 			return;
 		}
 		// A checked mode replaces the quantity, unchecked adds to it. Keeping the returned line

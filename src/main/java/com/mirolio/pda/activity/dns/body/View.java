@@ -1,5 +1,7 @@
 package com.mirolio.pda.activity.dns.body;
 
+import android.widget.Toast;
+
 import com.mirolio.pda.activity.base.body.BasBodyActivity;
 import com.mirolio.pda.module.Binding;
 import com.mirolio.pda.module.dl.Goods;
@@ -65,7 +67,7 @@ public class View extends BasBodyActivity<DnsD,Contract.Presenter> implements Co
 			bigQty = DecimalUtil.string2Decimal(qty.getText().toString(), 2);
 		} catch (Exception e) {
 			requestFocus(qty);
-			ToastUtils.showToaset("请货数量输入错误：" + e.getMessage(),0);
+			ToastUtils.showToaset("请货数量输入错误：" + e.getMessage(), Toast.LENGTH_SHORT);
 			return;
 		}
 		// The returned line is kept in his, so the next save of the same goods merges into it.

@@ -1,6 +1,7 @@
 package com.mirolio.pda.activity.ogd.body;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mirolio.pda.activity.base.body.BasBodyActivity;
 import com.mirolio.pda.module.Binding;
@@ -127,7 +128,7 @@ public class View extends BasBodyActivity<OgD, Contract.Presenter> implements Co
             qty = DecimalUtil.string2Decimal(this.qty.getText().toString(), 2);
         } catch (Exception ex) {
             this.qty.requestFocus();
-            ToastUtils.showToaset(ex.getMessage(), 0);
+            ToastUtils.showToaset(ex.getMessage(), Toast.LENGTH_SHORT);
             return;
         }
 

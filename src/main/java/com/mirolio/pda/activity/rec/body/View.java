@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mirolio.pda.activity.base.body.BasBodyActivity;
 import com.mirolio.pda.module.Binding;
@@ -295,21 +296,21 @@ public class View extends BasBodyActivity<RecD, Contract.Presenter> implements C
             qty = validateQty();
         } catch (Exception e) {
             requestFocus(this.qty);
-            ToastUtils.showToaset("数量输入错误：" + e.getMessage(), 0);
+            ToastUtils.showToaset("数量输入错误：" + e.getMessage(), Toast.LENGTH_SHORT);
             return;
         }
         try {
             pri = validatePri();
         } catch (Exception e) {
             requestFocus(this.pri);
-            ToastUtils.showToaset("价格输入错误：" + e.getMessage(), 0);
+            ToastUtils.showToaset("价格输入错误：" + e.getMessage(), Toast.LENGTH_SHORT);
             return;
         }
         try {
             ymd = validateDate();
         } catch (Exception e) {
             requestFocus(this.procdate);
-            ToastUtils.showToaset(e.getMessage(), 0);
+            ToastUtils.showToaset(e.getMessage(), Toast.LENGTH_SHORT);
             return;
         }
         // mergeD returns the line to keep, and that becomes the new his.
