@@ -3,6 +3,7 @@ package com.mirolio.pda.activity.blue;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -76,7 +77,7 @@ public class View extends RootActivity<Contract.Presenter> {
                     // 忽略没有名字的设备
                     if (bluetoothDevice == null || bluetoothDevice.getName() == null) return;
                     // 只保留主类型为成像类的设备
-                    if (bluetoothDevice.getBluetoothClass().getMajorDeviceClass() != 1536) return;
+                    if (bluetoothDevice.getBluetoothClass().getMajorDeviceClass() != BluetoothClass.Device.Major.IMAGING) return;
 
                     BluetoothParameter parameter = new BluetoothParameter();
                     parameter.setBluetoothName(bluetoothDevice.getName() == null ? "未知设备" : bluetoothDevice.getName());

@@ -94,8 +94,8 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
 
     private void installAPK() {
         File file = new File(ConstantDatabase.DOWLOAD_APK_FILE);
-        if (Build.VERSION.SDK_INT >= 24) {
-            if (Build.VERSION.SDK_INT >= 26) { //8.0新特性
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //8.0新特性
                 boolean b = getPackageManager().canRequestPackageInstalls();
                 if (!b) {
                     // The request does not wait for an answer. The install intent below is started
@@ -222,7 +222,7 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
         final List<String> permissionsNeeded = new ArrayList<>();
         // The set of storage permissions depends on the API level: media permissions from 33, plus
         // partial visual access from 34.
-        if (Build.VERSION.SDK_INT >= 34) { // Android 14+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) { // Android 14+
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
             }
@@ -232,7 +232,7 @@ public class View extends RootActivity<Contract.Presenter> implements Contract.V
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
             }
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
             }
