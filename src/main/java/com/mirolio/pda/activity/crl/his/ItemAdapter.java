@@ -28,8 +28,8 @@ public static class Holder extends BasHisItemAdapter.Holder {
 	TextView depot;
 	public Holder(android.view.View itemView) {
 		super(itemView);
-		noticeno = (TextView) itemView.findViewById(R.id.noticeno);
-		depot = (TextView) itemView.findViewById(R.id.depot);
+		noticeno = itemView.findViewById(R.id.noticeno);
+		depot = itemView.findViewById(R.id.depot);
 	}
 }
 }

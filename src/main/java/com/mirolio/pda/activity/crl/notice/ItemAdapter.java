@@ -31,12 +31,12 @@ public static class Holder extends BasPageItemAdapter.Holder {
 	TextView date;
 	public Holder(android.view.View itemView) {
 		super(itemView);
-		noticeno = (TextView) itemView.findViewById(R.id.noticeno);
-		depot = (TextView) itemView.findViewById(R.id.depot);
-		regtype = (TextView) itemView.findViewById(R.id.regtype);
-		regcode = (TextView) itemView.findViewById(R.id.regcode);
-		regname = (TextView) itemView.findViewById(R.id.regname);
-		date = (TextView) itemView.findViewById(R.id.date);
+		noticeno = itemView.findViewById(R.id.noticeno);
+		depot = itemView.findViewById(R.id.depot);
+		regtype = itemView.findViewById(R.id.regtype);
+		regcode = itemView.findViewById(R.id.regcode);
+		regname = itemView.findViewById(R.id.regname);
+		date = itemView.findViewById(R.id.date);
 	}
 }
 }

@@ -50,7 +50,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
             this.oosdate = bundle.getString("oosdate");
             this.remark = bundle.getString("remark");
         } else {
-            DnsH head = (DnsH) AssistGreenDao.up_session.getDnsHDao().queryBuilder().where(DnsHDao.Properties.Orderno.eq(orderno)).unique();
+            DnsH head = AssistGreenDao.up_session.getDnsHDao().queryBuilder().where(DnsHDao.Properties.Orderno.eq(orderno)).unique();
             this.depotcode = head.getDepotcode();
             this.alloccode = head.getAlloccode();
             this.oosdate = head.getOosdate();

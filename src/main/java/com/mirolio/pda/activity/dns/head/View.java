@@ -89,7 +89,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
 	}
 
 	private void initEvent() {
-		depot.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> {
+		depot.setOnItemSelectedListener((view, position, id, item) -> {
 			selectDepot = position;
 			updateAllocate(position);
 		});

@@ -59,7 +59,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
     private void initEvent() {
         // Changing the type clears every selection, so nothing chosen under the old mode is
         // carried into Next.
-        type.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (spinner, position, id, item) -> {
+        type.setOnItemSelectedListener((spinner, position, id, item) -> {
             ogd.setEnabled(position == 0);
             ven.setEnabled(position != 0);
             ogd.setText("");
@@ -99,7 +99,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
 
         // The spinner items come from the same list in the same order, so the position indexes
         // into depots. Before the first load, depots is null and the selection is ignored.
-        depot.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (spinner, position, id, item) -> {
+        depot.setOnItemSelectedListener((spinner, position, id, item) -> {
             if (depots != null) {
                 selectDep = depots.get(position);
             }

@@ -40,9 +40,9 @@ public class ItemAdapter extends BasHisItemAdapter<ItemAdapter.Holder, RecH> {
          */
         public Holder(final android.view.View itemView) {
             super(itemView);
-            ogd = (TextView) itemView.findViewById(R.id.ogd);
-            ven = (TextView) itemView.findViewById(R.id.ven);
-            depot = (TextView) itemView.findViewById(R.id.depot);
+            ogd = itemView.findViewById(R.id.ogd);
+            ven = itemView.findViewById(R.id.ven);
+            depot = itemView.findViewById(R.id.depot);
         }
     }
 }

@@ -33,9 +33,9 @@ public class ItemAdapter extends BasPageItemAdapter<RecPageOgdDTO.Item, ItemAdap
          */
         public Holder(android.view.View itemView) {
             super(itemView);
-            bill = (TextView) itemView.findViewById(R.id.bill);
-            ven = (TextView) itemView.findViewById(R.id.ven);
-            date = (TextView) itemView.findViewById(R.id.date);
+            bill = itemView.findViewById(R.id.bill);
+            ven = itemView.findViewById(R.id.ven);
+            date = itemView.findViewById(R.id.date);
         }
     }
 }

@@ -62,14 +62,14 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
     }
 
     private void initEvent() {
-        depot.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> {
+        depot.setOnItemSelectedListener((view, position, id, item) -> {
             // Guards against a pick before any depot list has arrived; positions index the list
             // given to setItems.
             if (depots != null) {
                 selectDep = depots.get(position);
             }
         });
-        pty.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> {
+        pty.setOnItemSelectedListener((view, position, id, item) -> {
             selectPty = PRICE_TYPE_ITEMS.get(position);
         });
         ven.setOnClickListener(v -> {
