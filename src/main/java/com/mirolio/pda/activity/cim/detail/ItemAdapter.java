@@ -20,7 +20,7 @@ public class ItemAdapter extends BasDetailItemAdapter<ItemAdapter.Holder, CimH, 
      * Binds nothing, so each row stays as inflated from item_cim_d.
      */
     @Override
-    public void onBindViewHolder(Holder holder, int position, CimD entity, int count) {
+    public void onBindViewHolder(Holder holder, int position, CimD entity, int color) {
     }
 
     public static class Holder extends BasDetailItemAdapter.Holder {

@@ -16,7 +16,7 @@ public class ItemAdapter extends com.mirolio.pda.activity.base.detail.BasDetailI
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position, CqkD detail, int viewType) {
+    public void onBindViewHolder(Holder holder, int position, CqkD detail, int color) {
 
     }
 

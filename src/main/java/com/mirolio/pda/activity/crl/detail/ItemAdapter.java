@@ -20,7 +20,7 @@ public class ItemAdapter extends BasDetailItemAdapter<ItemAdapter.Holder, CrlH, 
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter.Holder itemHolder, int itemPosition, CrlD item, int adapterPosition) {
+    public void onBindViewHolder(ItemAdapter.Holder itemHolder, int itemPosition, CrlD item, int color) {
     }
 
     public static class Holder extends BasDetailItemAdapter.Holder {

@@ -63,7 +63,7 @@ private void initEvent() {
 			data.putString("depotname", depotname);
 			data.putString("remark", remark.getText().toString());
 			// Whatever result the body screen gives back, this header screen closes too.
-			startActivityForResult(getModuleName() + ".body", data, ($, _data) -> finish());
+			startActivityForResult(getModuleName() + ".body", data, (resultCode, result) -> finish());
 		}
 	});
 }

@@ -19,7 +19,7 @@ public class ItemAdapter  extends BasDetailItemAdapter<ItemAdapter.Holder, DnsH,
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position, DnsD dnsD, int type) {
+    public void onBindViewHolder(Holder holder, int position, DnsD dnsD, int color) {
 
     }
 

@@ -101,12 +101,12 @@ public class View extends BasBodyActivity<OgD, Contract.Presenter> implements Co
     }
 
     @Override
-    protected void showColor(int repeat) {
-        super.showColor(repeat);
+    protected void showColor(int color) {
+        super.showColor(color);
 
-        orderprice.setTextColor(repeat);
+        orderprice.setTextColor(color);
 
-        orderamount.setTextColor(repeat);
+        orderamount.setTextColor(color);
     }
 
     @Override

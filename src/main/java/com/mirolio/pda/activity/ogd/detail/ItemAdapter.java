@@ -25,7 +25,7 @@ public class ItemAdapter extends BasDetailItemAdapter<ItemAdapter.Holder, OgH, O
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position, OgD item, int headerstatus) {
+    public void onBindViewHolder(Holder holder, int position, OgD item, int color) {
         holder.pri.setText(DecimalUtil.dispaly(item.getPri()));
         // Both factors are parsed from their printed text into BigDecimal, so qty 3 and pri 0.1
         // give exactly 0.3 with no binary floating-point remainder.

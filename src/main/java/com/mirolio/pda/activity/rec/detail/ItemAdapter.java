@@ -24,7 +24,7 @@ public class ItemAdapter extends BasDetailItemAdapter<ItemAdapter.Holder, RecH, 
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position, RecD entity, int layout) {
+    public void onBindViewHolder(Holder holder, int position, RecD entity, int color) {
         holder.pri.setText(DecimalUtil.dispaly(entity.getPri()));
         holder.orderpri.setText(DecimalUtil.dispaly(entity.getOrderpri()));
         // Order quantity is shown only when the head has a purchase order number; null or

@@ -24,14 +24,14 @@ public class ItemAdapter extends BasDetailItemAdapter<ItemAdapter.Holder, RetH, 
     }
 
     @Override
-    public void onBindViewHolder(Holder $, int position, RetD d, int viewType) {
-        $.pri.setText(DecimalUtil.dispaly(d.getPri()));
+    public void onBindViewHolder(Holder holder, int position, RetD d, int color) {
+        holder.pri.setText(DecimalUtil.dispaly(d.getPri()));
         // Both values go through String.valueOf so BigDecimal is built from their printed text;
         // 0.1 stays 0.1 instead of its binary expansion, e.g. 3 × 2.5 gives 7.5.
         BigDecimal subamt = new BigDecimal(String.valueOf(d.getQty())).multiply(new BigDecimal(String.valueOf(d.getPri())));
         // Drops trailing zeros but keeps plain notation: 7.50 shows as 7.5, and 100 shows as 100
         // rather than 1E+2.
-        $.subamt.setText(subamt.stripTrailingZeros().toPlainString());
+        holder.subamt.setText(subamt.stripTrailingZeros().toPlainString());
     }
 
 

@@ -13,11 +13,11 @@ import com.mirolio.pda.util.StringUtils;
  */
 public class ItemAdapter extends BasHisItemAdapter<ItemAdapter.Holder, RetH> {
     @Override
-    public void onBindViewHolder(Holder $, int position, RetH head) {
+    public void onBindViewHolder(Holder holder, int position, RetH head) {
         // Each row joins code and name with '-', the same form the head screen builds.
-        $.pty.setText(StringUtils.displayConcat("-", head.getPricetypecode(), head.getPricetypename()));
-        $.ven.setText(StringUtils.displayConcat("-", head.getVencode(), head.getVenname()));
-        $.depot.setText(StringUtils.displayConcat("-", head.getDepotcode(), head.getDepotname()));
+        holder.pty.setText(StringUtils.displayConcat("-", head.getPricetypecode(), head.getPricetypename()));
+        holder.ven.setText(StringUtils.displayConcat("-", head.getVencode(), head.getVenname()));
+        holder.depot.setText(StringUtils.displayConcat("-", head.getDepotcode(), head.getDepotname()));
     }
 
     @Override
