@@ -34,7 +34,7 @@ public interface Contract {
         /**
          * 添加或修改商品
          */
-        CimD mergeD(Goods goods, CimD his, Double qty, boolean cover, int cim_d_count);
+        CimD mergeD(Goods goods, CimD his, Double qty, boolean cover, int lineNum);
     }
 
     interface View extends IView<Presenter> {

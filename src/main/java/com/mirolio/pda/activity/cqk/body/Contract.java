@@ -17,10 +17,10 @@ public interface Contract {
         String getOrderno();
 
         /**
-         * Creates or updates a detail row. If isMerge is false, value is added to the existing
+         * Creates or updates a detail row. If cover is false, value is added to the existing
          * qty; if true, it replaces it.
          */
-        CqkD mergeD(Goods goods,CqkD detail, Double value, boolean isMerge,
+        CqkD mergeD(Goods goods,CqkD detail, Double value, boolean cover,
                     int seq);
     }
 

@@ -136,15 +136,15 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
     }
 
     @Override
-    public CqkD mergeD(Goods goods, CqkD detail, Double value, boolean isMerge, int seq) {
+    public CqkD mergeD(Goods goods, CqkD detail, Double value, boolean cover, int seq) {
         // The header is inserted only on the first save, which also sets orderno.
         if (StringUtils.isTrimEmpty(orderno))
             createH();
         if (detail == null)
             return createD(goods, seq, value);
-        // Without merge, the new qty is summed in BigDecimal from the string forms, so 0.1 plus
-        // 0.2 gives 0.3, not 0.30000000000000004. With merge, value replaces qty.
-        return updateD(detail, !isMerge ? Double.valueOf(new BigDecimal(String.valueOf(value)).add(new BigDecimal(String.valueOf(detail.getQty()))).doubleValue()) : value);
+        // Without cover, the new qty is summed in BigDecimal from the string forms, so 0.1 plus
+        // 0.2 gives 0.3, not 0.30000000000000004. With cover, value replaces qty.
+        return updateD(detail, !cover ? Double.valueOf(new BigDecimal(String.valueOf(value)).add(new BigDecimal(String.valueOf(detail.getQty()))).doubleValue()) : value);
     }
 
     private void createH() {

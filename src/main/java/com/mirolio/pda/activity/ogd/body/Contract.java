@@ -18,10 +18,10 @@ public interface Contract {
         public void searchGoods(String gds);
 
         /**
-         * Creates or updates an order line. With baseMode the qty replaces the stored qty;
+         * Creates or updates an order line. With cover the qty replaces the stored qty;
          * otherwise it is added to it.
          */
-        public OgD mergeD(Goods goods, OgD his, Double orderprice, Double qty, boolean baseMode, int rowno);
+        public OgD mergeD(Goods goods, OgD his, Double orderprice, Double qty, boolean cover, int rowno);
     }
 
     //子类实现

@@ -129,7 +129,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
     }
 
     @Override
-    public OgD mergeD(Goods goods, OgD his, Double orderprice, Double qty, boolean baseMode, int rowno) {
+    public OgD mergeD(Goods goods, OgD his, Double orderprice, Double qty, boolean cover, int rowno) {
 
         // The header is created lazily, so an order with no lines is never stored. createH also
         // assigns orderno, so later lines reuse it.
@@ -139,7 +139,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
         if(his == null)
             return this.createD(goods, orderprice, rowno, qty);
         else
-            return this.updateD(his, baseMode ? qty : Double.valueOf(new BigDecimal(String.valueOf(qty)).add(new BigDecimal(String.valueOf(his.getQty()))).doubleValue()));
+            return this.updateD(his, cover ? qty : Double.valueOf(new BigDecimal(String.valueOf(qty)).add(new BigDecimal(String.valueOf(his.getQty()))).doubleValue()));
     }
 
     private void createH() {

@@ -18,7 +18,7 @@ public interface Contract {
          * A null d creates a new line. Otherwise the boolean chooses between replacing qty and
          * adding it to the line's current qty.
          */
-        RecD mergeD(RecD d, Goods goods, OgdD ogdD, GoodsVen ven, Double qty, Double price, String procdate, boolean isStac, int lineno);
+        RecD mergeD(RecD d, Goods goods, OgdD ogdD, GoodsVen ven, Double qty, Double price, String procdate, boolean override, int lineno);
 
         String getOrderno();
 
