@@ -21,8 +21,8 @@ public interface Contract {
     interface Presenter extends IPresenter<View> {
 
         /**
-         * pageNum is the page index and pageSize the number of rows per page.
+         * pageIndex is the page index and pageSize the number of rows per page.
          */
-        void page(String keyword, int pageSize, int pageNum);
+        void page(String keyword, int pageIndex, int pageSize);
     }
 }

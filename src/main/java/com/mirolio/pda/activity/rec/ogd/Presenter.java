@@ -14,10 +14,10 @@ import io.reactivex.disposables.Disposable;
 public class Presenter extends RootPresenter<Contract.View> implements Contract.Presenter {
 
     @Override
-    public void page(String keyword, int pageSize, int pageIndex) {
-        // The service takes the page index before the page size, the reverse of this method's
+    public void page(String keyword, int pageIndex, int pageSize) {
+        // The service takes the page size before the page index, the reverse of this method's
         // order.
-        PdaService.recPageOgd(keyword, pageIndex, pageSize).subscribe(new Observer<Optional<RecPageOgdDTO>>() {
+        PdaService.recPageOgd(keyword, pageSize, pageIndex).subscribe(new Observer<Optional<RecPageOgdDTO>>() {
             private Disposable disposable;
 
             @Override

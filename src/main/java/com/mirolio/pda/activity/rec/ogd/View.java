@@ -20,8 +20,8 @@ public class View extends BasPageActivity<RecPageOgdDTO.Item, Contract.Presenter
     }
 
     @Override
-    protected void page(String keyWord, int pageSize, int pageIndex) {
-        presenter.page(keyWord, pageSize, pageIndex);
+    protected void page(String keyWord, int pageIndex, int pageSize) {
+        presenter.page(keyWord, pageIndex, pageSize);
     }
 
     @Override

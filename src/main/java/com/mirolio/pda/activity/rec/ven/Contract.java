@@ -16,7 +16,7 @@ public interface Contract {
         /**
          * 供应商查询
          */
-        void page(String venname, int page, int pagesize);
+        void page(String findkey, int page, int pagesize);
     }
 
     interface View extends IView<Presenter> {
