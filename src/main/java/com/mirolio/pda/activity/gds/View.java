@@ -266,9 +266,9 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
     }
 
     @Override
-    public void searchGoodsFailure(String cnt) {
+    public void searchGoodsFailure(String message) {
         dto = null;
-        animateTip(cnt, getResources().getColor(R.color.darkRed), AnimateType.FALL);
+        animateTip(message, getResources().getColor(R.color.darkRed), AnimateType.FALL);
         displayClear();
     }
 
@@ -367,10 +367,10 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
         }
     }
 
-    private void animateTip(String cnt, int color, AnimateType type) {
+    private void animateTip(String text, int color, AnimateType type) {
         gdsname.setTextColor(color);
         gdsname.setAnimateType(type);
-        gdsname.animateText(StringUtils.display(cnt));
+        gdsname.animateText(StringUtils.display(text));
     }
 
     private void changeDispalyColor(int color) {

@@ -44,10 +44,10 @@ public class View extends BasBodyActivity<CimD, Contract.Presenter> implements C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initDate();
+        initData();
     }
 
-    private void initDate() {
+    private void initData() {
         // 是否自动保存
         Bundle data = getIntent().getBundleExtra("data");
         auto = data.getBoolean("auto", false);

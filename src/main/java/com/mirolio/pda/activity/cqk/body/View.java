@@ -47,10 +47,10 @@ public class View extends BasBodyActivity<CqkD,Contract.Presenter> implements Co
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initDate();
+        initData();
     }
 
-    private void initDate(){
+    private void initData(){
         // Auto mode saves each found goods at once with qty 1; it is off by default.
         this.auto = getIntent().getBundleExtra("data").getBoolean("auto",false);
     }

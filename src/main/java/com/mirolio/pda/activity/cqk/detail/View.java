@@ -42,13 +42,13 @@ public class View extends BasDetailActivity<Contract.Presenter, CqkH, CqkD>
         // concatenated into the SQL.
         Cursor cursor = AssistGreenDao.up_session.getDatabase().rawQuery(sql, new String[] { orderno});
         // Stays empty, so no label is shown, if the query yields no cursor or no first row.
-        String h = "";
+        String stats = "";
         if (cursor != null && cursor.moveToFirst()) {
-            h += "盘点数量：";
-            h += getSumByColumn(cursor, "sumqty");
+            stats += "盘点数量：";
+            stats += getSumByColumn(cursor, "sumqty");
             cursor.close();
         }
-        return h;
+        return stats;
     }
 
 }

@@ -46,7 +46,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
 
     private RecPageVenDTO.Item selectVen;
     private Date selectDate;
-    private Depot msfDepot;
+    private Depot selectDep;
     private List<Depot> depots;
 
     @Override
@@ -76,7 +76,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
         depot.setOnItemSelectedListener((spinner, position, id, item) -> {
             // position indexes the same list the spinner items were built from. The guard skips
             // selections made before any depots have loaded.
-            if(depots != null) msfDepot = depots.get(position);
+            if(depots != null) selectDep = depots.get(position);
         });
         // 选择供应商
         ven.setOnClickListener(v -> startActivityForResult(getModuleName() + ".ven", (resultCode, data) -> {
@@ -86,7 +86,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
                 // 查库区，先清掉上一个供应商的库区
                 depots = null;
                 depot.setText("");
-                msfDepot = null;
+                selectDep = null;
                 presenter.listDepot(ConstantSession.shop.getShopcode(), selectVen.vencode);
             }
         }));
@@ -117,7 +117,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
                 this.dialogMessage("交货日期输入有误", SweetAlertDialog.ERROR_TYPE);
                 return;
             }
-            if(msfDepot == null) {
+            if(selectDep == null) {
                 this.dialogMessage("申请库区输入有误", SweetAlertDialog.ERROR_TYPE);
                 return;
             }
@@ -126,8 +126,8 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("depotcode", msfDepot.getDepotcode());
-            bundle.putString("depotname", msfDepot.getDepotname());
+            bundle.putString("depotcode", selectDep.getDepotcode());
+            bundle.putString("depotname", selectDep.getDepotname());
             bundle.putString("vencode", selectVen.vencode);
             bundle.putString("venname", selectVen.venname);
             bundle.putString("consdate", SDF.format(selectDate));
@@ -138,7 +138,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
                 ven.setText("");
                 depot.setText("");
                 selectVen = null;
-                msfDepot = null;
+                selectDep = null;
             });
         });
     }
@@ -148,7 +148,7 @@ public class View extends TbarActivity<Contract.Presenter> implements Contract.V
         this.depots = depots;
         depot.setItems(StringUtils.displayConcats(depots, "depotcode", "depotname"));
         // Preselects the first depot; the list is never empty here.
-        this.msfDepot = depots.get(0);
+        this.selectDep = depots.get(0);
     }
 
     @Override

@@ -232,8 +232,8 @@ public class View extends BasBodyActivity<RecD, Contract.Presenter> implements C
     }
 
     @Override
-    protected void goodsClear(String gdsbarno) {
-        super.goodsClear(gdsbarno);
+    protected void goodsClear(String info) {
+        super.goodsClear(info);
         orderqty.setText("");
         orderpri.setText("");
         pri.setText("");

@@ -12,12 +12,12 @@ public class ItemAdapter extends BasPageItemAdapter<RecPageVenDTO.Item, ItemAdap
 
 
     @Override
-    public void onBindViewHolder(Holder vh, RecPageVenDTO.Item father) {
-        vh.vencode.setText(StringUtils.display(father.vencode));
-        vh.venname.setText(StringUtils.display(father.venname));
-        vh.type.setText(StringUtils.displayDefaultConcat(father.typecode, father.typename));
-        vh.kind.setText(StringUtils.displayDefaultConcat(father.kindcode, father.kindname));
-        vh.payee.setText(StringUtils.displayDefaultConcat(father.payeecode, father.payeename));
+    public void onBindViewHolder(Holder vh, RecPageVenDTO.Item item) {
+        vh.vencode.setText(StringUtils.display(item.vencode));
+        vh.venname.setText(StringUtils.display(item.venname));
+        vh.type.setText(StringUtils.displayDefaultConcat(item.typecode, item.typename));
+        vh.kind.setText(StringUtils.displayDefaultConcat(item.kindcode, item.kindname));
+        vh.payee.setText(StringUtils.displayDefaultConcat(item.payeecode, item.payeename));
     }
 
     @Override

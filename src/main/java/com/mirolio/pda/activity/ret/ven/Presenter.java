@@ -46,9 +46,9 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
                 if (view == null) {
                     return;
                 }
-                RecPageVenDTO dart = optional.getIncludeNull();
-                if (dart != null) {
-                    view.pageSuccess(dart.items);
+                RecPageVenDTO data = optional.getIncludeNull();
+                if (data != null) {
+                    view.pageSuccess(data.items);
                 } else {
                     view.pageSuccess(null);
                 }
