@@ -46,8 +46,7 @@ public class Presenter extends RootPresenter<Contract.View> implements Contract.
         /*创建采集门店表头信息*/
         billInfo = "";
         Shop shop = ConstantSession.shop;
-        String shopName = "采集门店：" + StringUtils.displayDefaultConcat(shop.getShopcode(), shop.getShopname());
-        billInfo = shopName;
+        billInfo += "采集门店：" + StringUtils.displayDefaultConcat(shop.getShopcode(), shop.getShopname());
 
     }
 

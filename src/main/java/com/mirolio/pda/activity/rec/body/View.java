@@ -198,8 +198,7 @@ public class View extends BasBodyActivity<RecD, Contract.Presenter> implements C
         else if ("0".equals(priceType))
             return ogd.getOrderprice();
         else if ("1".equals(priceType)) {//1=取[采购单价,采购进价]中的小值
-            String minPrice = new BigDecimal(ogd.getOrderprice()).compareTo(new BigDecimal(minVenPrice)) < 0 ? ogd.getOrderprice() : minVenPrice;
-            return minPrice;
+            return new BigDecimal(ogd.getOrderprice()).compareTo(new BigDecimal(minVenPrice)) < 0 ? ogd.getOrderprice() : minVenPrice;
         } else
             throw new BizException("请配置系统参数421-[入库验收单]明细商品[入库进价]取值方式");
     }

@@ -145,16 +145,14 @@ public class View extends BasBodyActivity<RetD, Contract.Presenter> implements C
             qty = validateQty();
         } catch (Exception e) {
             requestFocus(this.qty);
-            String error = e.getMessage();
-            ToastUtils.showToaset("退货数量输入错误：" + error, Toast.LENGTH_SHORT);
+            ToastUtils.showToaset("退货数量输入错误：" + e.getMessage(), Toast.LENGTH_SHORT);
             return;
         }
         try {
             pri = validatePri();
         } catch (Exception e) {
             requestFocus(this.pri);
-            String error = e.getMessage();
-            ToastUtils.showToaset("价格输入错误：" + error, Toast.LENGTH_SHORT);
+            ToastUtils.showToaset("价格输入错误：" + e.getMessage(), Toast.LENGTH_SHORT);
             return;
         }
         // When mode is checked, the entered quantity replaces the line's quantity. Otherwise it is
