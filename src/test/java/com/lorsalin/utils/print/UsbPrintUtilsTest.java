@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J31: ESC/POS text, barcode and image over USB through Robolectric's USB shadows. */
+/** ESC/POS text, barcode and image over USB through Robolectric's USB shadows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UsbPrintUtilsTest {
