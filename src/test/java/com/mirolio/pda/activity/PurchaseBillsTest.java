@@ -43,13 +43,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** J15-J18 (rec, ret, ogd, dns) from the main menu to the upload, and the paged pickers they use. */
+/** Receipts, returns, orders and requisitions (rec, ret, ogd, dns) from the main menu to the upload, and the paged pickers they use. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseBillsTest {
     @Rule
     public AppTestSupport app = new AppTestSupport();
 
-    /** J15: a receipt against order OG25060001 (two lines, production date from the calendar), then one from supplier V001. */
+    /** A receipt against order OG25060001 (two lines, production date from the calendar), then one from supplier V001. */
     @Test
     public void recReceivesAgainstAnOrderAndFromASupplier() {
         Activity head = head(R.id.rec, "rec");
@@ -228,7 +228,7 @@ public class PurchaseBillsTest {
         assertEquals("V003 - 康师傅控股有限公司", text(head, R.id.ven));
     }
 
-    /** J16: a return to V001 at the latest purchase price; a price under it is refused. */
+    /** A return to V001 at the latest purchase price; a price under it is refused. */
     @Test
     public void retReturnsAtAPriceType() {
         Activity head = head(R.id.ret, "ret");
@@ -276,7 +276,7 @@ public class PurchaseBillsTest {
         assertEquals("1.78", text(next, R.id.pri));
     }
 
-    /** J17: an order to V001 for a week ahead with a remark; an empty quantity is refused. */
+    /** An order to V001 for a week ahead with a remark; an empty quantity is refused. */
     @Test
     public void ogdOrdersForADeliveryDate() {
         Activity head = head(R.id.ogd, "ogd");
@@ -310,7 +310,7 @@ public class PurchaseBillsTest {
         assertLines(bill, "100000001 12 1.7", "100000002 6 0.95");
     }
 
-    /** J18: a requisition from 0011 supplied by 0012, uploaded from history; an unknown code is refused. */
+    /** A requisition from 0011 supplied by 0012, uploaded from history; an unknown code is refused. */
     @Test
     public void dnsRequisitionsFromASupplyingDepot() {
         Activity head = head(R.id.dns, "dns");

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J19-J23: stock-take count (crl), quick count (cqk), data collection (cim), bill detail and history. */
+/** Stock-take count (crl), quick count (cqk), data collection (cim), bill detail and history. */
 @RunWith(RobolectricTestRunner.class)
 public class StockBillsTest {
     @Rule

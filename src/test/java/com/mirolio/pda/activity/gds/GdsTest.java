@@ -119,7 +119,7 @@ public class GdsTest {
         }
     }
 
-    /** J13 with the camera denied: PermissionX's reason dialog asks again, then its settings dialog; the request ends denied. */
+    /** The goods query with the camera denied: PermissionX's reason dialog asks again, then its settings dialog; the request ends denied. */
     @Test
     public void deniedCameraShowsTheReasonThenTheSettingsDialog() {
         View gds = open("1002", "5678");
