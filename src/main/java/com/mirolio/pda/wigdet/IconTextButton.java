@@ -37,10 +37,9 @@ public class IconTextButton extends CardView {
         ImageView ivIcon = layout.findViewById(R.id.btn_icon);
         layout.setEnabled(true);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.IconTextButton);
-        // Indices 1 (text) and 0 (icon) must match the attribute order in the IconTextButton
-        // styleable. A missing icon falls back to R.mipmap.del.
-        String text = array.getString(1);// 按钮文字
-        int icon = array.getResourceId(0, R.mipmap.del);// 按钮图标
+        // A missing icon falls back to R.mipmap.del.
+        String text = array.getString(R.styleable.IconTextButton_text);// 按钮文字
+        int icon = array.getResourceId(R.styleable.IconTextButton_icon, R.mipmap.del);// 按钮图标
         tvText.setText(text);
         ivIcon.setImageResource(icon);
         array.recycle();
