@@ -1,6 +1,7 @@
 package com.mirolio.pda.dialog;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.mirolio.pda.module.dl.Shop;
 import com.mirolio.pda.util.StringUtils;
@@ -30,7 +31,7 @@ public abstract class ChoseShopDialog {
             if (which >= 0 && which <= len - 1) {
                 chose(data.get(which));
             } else {
-                ToastUtils.showToaset("选择的门店有误！", 1);
+                ToastUtils.showToaset("选择的门店有误！", Toast.LENGTH_LONG);
             }
             return true;
         }).positiveText("确定").negativeText(allowCancel ? "取消" : "").cancelable(allowCancel)

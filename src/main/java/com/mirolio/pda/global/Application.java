@@ -2,6 +2,7 @@ package com.mirolio.pda.global;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import androidx.multidex.MultiDex;
 
@@ -67,7 +68,7 @@ public class Application extends android.app.Application {
             // resulting exception is caught and shown as a toast, so startup continues.
             SDKConfig.init(this, getContext().getExternalFilesDir("databases").getAbsolutePath());
         } catch (Exception e) {
-            ToastUtils.showToaset(e.getMessage(), 0);
+            ToastUtils.showToaset(e.getMessage(), Toast.LENGTH_SHORT);
         }
 
         Gprinter.init(this);

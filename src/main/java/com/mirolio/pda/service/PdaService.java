@@ -41,6 +41,7 @@ import com.mirolio.pda.util.HttpClient;
 import com.mirolio.pda.util.JsonUtils;
 import com.mirolio.pda.util.ThrowUtils;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
@@ -575,7 +576,7 @@ public class PdaService {
         public void onError(Throwable e) {
             this.onComplete();
             if (view != null)
-                view.dialogMessage(ThrowUtils.getMessage(e), 1);
+                view.dialogMessage(ThrowUtils.getMessage(e), SweetAlertDialog.ERROR_TYPE);
         }
 
         @Override
