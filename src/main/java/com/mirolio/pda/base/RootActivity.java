@@ -140,8 +140,8 @@ public abstract class RootActivity<P extends IPresenter> extends AppCompatActivi
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        // 66 = enter   160 = numpad enter
-        if ((KeyEvent.KEYCODE_ENTER == event.getKeyCode() || 160 == event.getKeyCode()) && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // enter or numpad enter
+        if ((KeyEvent.KEYCODE_ENTER == event.getKeyCode() || KeyEvent.KEYCODE_NUMPAD_ENTER == event.getKeyCode()) && event.getAction() == KeyEvent.ACTION_DOWN) {
             clickEnter();
             return true;
         } else if (KeyEvent.KEYCODE_ESCAPE == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {

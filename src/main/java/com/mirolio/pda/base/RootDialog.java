@@ -47,8 +47,8 @@ public abstract class RootDialog extends AppCompatDialog {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        // 66 = OK
-        if ((KeyEvent.KEYCODE_ENTER == event.getKeyCode() || 160 == event.getKeyCode()) && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // enter or numpad enter = OK
+        if ((KeyEvent.KEYCODE_ENTER == event.getKeyCode() || KeyEvent.KEYCODE_NUMPAD_ENTER == event.getKeyCode()) && event.getAction() == KeyEvent.ACTION_DOWN) {
             clickEnter();
             return true;
 
