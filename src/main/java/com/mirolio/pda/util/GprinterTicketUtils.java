@@ -65,8 +65,7 @@ public class GprinterTicketUtils {
         // 打印标签后 蜂鸣器响
         tsc.addSound(2, 100);
         // 获取命令
-        Vector<Byte> datas = tsc.getCommand();
-        return datas;
+        return tsc.getCommand();
     }
 
     private static void addNor(LabelCommand tsc, int xMil, int yMil, String str) {

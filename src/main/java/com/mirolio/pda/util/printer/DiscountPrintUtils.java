@@ -22,12 +22,11 @@ public class DiscountPrintUtils {
     public static String discount(String discount,String price,String barcode,String operator,int num){
         // The header must come first and FORM/PRINT last; the parts in between are printed in this
         // order.
-        String sb = printInit(num) +
+        return printInit(num) +
                 printConcat(discount, price) +
                 printLine(20, 85, operator + " " + new SimpleDateFormat("yy-MM-dd HH:mm").format(new Date())) +
                 printBarcode(20, 110, barcode) +
                 printEnd();
-        return sb;
     }
     private static String printInit(int copy){
         // The header carries the label height and num as the copy count. The page width follows
