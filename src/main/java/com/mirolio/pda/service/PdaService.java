@@ -43,12 +43,10 @@ import com.mirolio.pda.util.ThrowUtils;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -503,7 +501,7 @@ public class PdaService {
     }
 
     private static ObservableTransformer<ResponseEntity, String> transformerContent2Json() {
-        return upstream -> upstream.flatMap((Function<ResponseEntity, ObservableSource<String>>) response -> {
+        return upstream -> upstream.flatMap(response -> {
             byte[] bytes = response.getContentBody();
             if (bytes == null)
                 throw new BizException("服务器响字节流为空");
@@ -518,7 +516,7 @@ public class PdaService {
     }
 
     private static ObservableTransformer<ResponseEntity, Optional<ResponseEntity>> transformerContent2Byte() {
-        return upstream -> upstream.flatMap((Function<ResponseEntity, ObservableSource<Optional<ResponseEntity>>>) response -> {
+        return upstream -> upstream.flatMap(response -> {
             byte[] bytes = response.getContentBody();
             if (bytes == null)
                 throw new BizException("服务器响字节流为空");
@@ -531,7 +529,7 @@ public class PdaService {
     }
 
     private static <T> ObservableTransformer<String, Optional<T>> transformerJson2Bean(Class<T> clazz) {
-        return upstream -> upstream.flatMap((Function<String, ObservableSource<Optional<T>>>) json -> {
+        return upstream -> upstream.flatMap(json -> {
             CommonResponse<T> response = JsonUtils.toObj(json, clazz);
             if (response == null)
                 throw new BizException("服务器响应为空");
