@@ -12,13 +12,13 @@ import java.util.Vector;
 
 public class GprinterTicketUtils {
 
-    private static final LabelCommand.ROTATION ROTATION_2 = LabelCommand.ROTATION.ROTATION_90;
-    private static final LabelCommand.FONTMUL FONTMUL_2 = LabelCommand.FONTMUL.MUL_1;
+    private static final LabelCommand.ROTATION ROTATION = LabelCommand.ROTATION.ROTATION_90;
+    private static final LabelCommand.FONTMUL FONTMUL_NORMAL = LabelCommand.FONTMUL.MUL_1;
     /**
      * 放大
      */
     private static final LabelCommand.FONTMUL FONTMUL_BIG = LabelCommand.FONTMUL.MUL_2;
-    private static final LabelCommand.FONTTYPE FONTTYPE_2 = LabelCommand.FONTTYPE.SIMPLIFIED_24_CHINESE;
+    private static final LabelCommand.FONTTYPE FONTTYPE = LabelCommand.FONTTYPE.SIMPLIFIED_24_CHINESE;
 
     public static Vector<Byte> getLabel(Context context, GdsGetGoodsDTO dto) {
         Goods goods = dto.goods;
@@ -69,16 +69,16 @@ public class GprinterTicketUtils {
     }
 
     private static void addNor(LabelCommand tsc, int xMil, int yMil, String str) {
-        tsc.addText(xMil, yMil, FONTTYPE_2, ROTATION_2, FONTMUL_2, FONTMUL_2, str);
+        tsc.addText(xMil, yMil, FONTTYPE, ROTATION, FONTMUL_NORMAL, FONTMUL_NORMAL, str);
     }
 
     private static void addBig(LabelCommand tsc, int xMil, int yMil, String str) {
-        tsc.addText(xMil, yMil, FONTTYPE_2, ROTATION_2, FONTMUL_BIG, FONTMUL_BIG, str);
+        tsc.addText(xMil, yMil, FONTTYPE, ROTATION, FONTMUL_BIG, FONTMUL_BIG, str);
 
     }
 
     private static void addBar(LabelCommand tsc, int xMil, int yMil, String str) {
-        tsc.add1DBarcode(xMil, yMil, LabelCommand.BARCODETYPE.CODE128, 100, LabelCommand.READABEL.EANBEL, ROTATION_2, str);
+        tsc.add1DBarcode(xMil, yMil, LabelCommand.BARCODETYPE.CODE128, 100, LabelCommand.READABEL.EANBEL, ROTATION, str);
     }
 
     private static String getPricer(GoodsShop shop) {
