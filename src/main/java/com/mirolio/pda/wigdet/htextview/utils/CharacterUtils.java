@@ -14,17 +14,17 @@ public class CharacterUtils {
      */
     public static List<CharacterMover> diff(CharSequence oldText, CharSequence newText) {
         List<CharacterMover> movers = new ArrayList<>();
-        Set<Integer> unsearched = new HashSet<>();
+        Set<Integer> matched = new HashSet<>();
 
         for (int i = 0; i < oldText.length(); i++) {
             char oldChar = oldText.charAt(i);
             for (int j = 0; j < newText.length(); j++) {
                 char newChar = newText.charAt(j);
                 if (newChar == oldChar) {
-                    if (unsearched.contains(j)) {
+                    if (matched.contains(j)) {
                         continue;
                     }
-                    unsearched.add(j);
+                    matched.add(j);
                     CharacterMover characterMover = new CharacterMover(newChar, i, j);
                     movers.add(characterMover);
                     break;
