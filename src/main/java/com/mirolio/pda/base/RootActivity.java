@@ -79,7 +79,7 @@ public abstract class RootActivity<P extends IPresenter> extends AppCompatActivi
 
         Window window = this.getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        windowParams.screenBrightness = 1;
+        windowParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 
         presenter = createPresenter();
         if (presenter != null) {
