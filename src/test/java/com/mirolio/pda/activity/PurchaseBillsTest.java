@@ -103,10 +103,7 @@ public class PurchaseBillsTest {
     /** rec against an order: a second scan offers what is left and adds up to the order's quantity; mode on replaces. */
     @Test
     public void recAddsToALineUpToTheOrderAndReplacesInMode() {
-        Activity head = head(R.id.rec, "rec");
-        pick(head, R.id.ogd, "rec.ogd", 0);
-        waitFor(() -> text(head, R.id.depot).startsWith("0011"));
-        Activity body = open(head, R.id.next, "rec.body");
+        Activity body = recBodyOnOrder();
         scan(body, "100000002");
         type(body, R.id.qty, "20");
         click(body.findViewById(R.id.save));
@@ -130,10 +127,7 @@ public class PurchaseBillsTest {
     /** A hardware Enter (key down and up) runs the save once: one refusal for rec's production date, one for ret's price. */
     @Test
     public void hardwareEnterSavesOnce() {
-        Activity head = head(R.id.rec, "rec");
-        pick(head, R.id.ogd, "rec.ogd", 0);
-        waitFor(() -> text(head, R.id.depot).startsWith("0011"));
-        Activity body = open(head, R.id.next, "rec.body");
+        Activity body = recBodyOnOrder();
         scan(body, "6901000000011");
         type(body, R.id.procdate, "2025");
         assertEquals(1, enter(body, R.id.procdate));
@@ -357,6 +351,14 @@ public class PurchaseBillsTest {
         Activity main = app.login("1001", "1234", 0);
         home = open(main, card, module);
         return open(home, R.id.add, module + ".head");
+    }
+
+    /** A rec body on the first order the picker offers, once its depot has come. */
+    private Activity recBodyOnOrder() {
+        Activity head = head(R.id.rec, "rec");
+        pick(head, R.id.ogd, "rec.ogd", 0);
+        waitFor(() -> text(head, R.id.depot).startsWith("0011"));
+        return open(head, R.id.next, "rec.body");
     }
 
     /** A hardware Enter on a field that keeps the focus, key down then key up; returns the toasts it shows. */
